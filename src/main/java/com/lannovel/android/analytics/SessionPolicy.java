@@ -1,0 +1,4 @@
+package com.lannovel.android.analytics;
+
+public class SessionPolicy {
+}

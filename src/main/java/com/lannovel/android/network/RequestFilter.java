@@ -1,0 +1,5 @@
+package com.lannovel.android.network;
+
+public interface RequestFilter {
+    boolean apply(Request request);
+}

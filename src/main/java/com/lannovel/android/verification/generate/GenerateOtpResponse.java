@@ -1,0 +1,5 @@
+package com.lannovel.android.verification.generate;
+
+public class GenerateOtpResponse {
+    public GenerateOTPApplicationResponse GenerateOTPApplicationResponse;
+}

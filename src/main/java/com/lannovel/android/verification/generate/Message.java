@@ -1,0 +1,6 @@
+package com.lannovel.android.verification.generate;
+
+public class Message {
+    public String type;
+    public String direct;
+}

@@ -1,0 +1,5 @@
+package com.lannovel.android.verification.generate;
+
+public class MetaData {
+    private String requestId;
+}

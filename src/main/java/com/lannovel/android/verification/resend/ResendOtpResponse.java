@@ -1,0 +1,7 @@
+package com.lannovel.android.verification.resend;
+
+public class ResendOtpResponse
+{
+    public ResendOTPApplicationResponse ResendOTPApplicationResponse;
+
+}

@@ -1,0 +1,7 @@
+package com.lannovel.android.verification.verify;
+
+public class VerifyOtpResponse
+{
+    public VerifyAndDeleteOTPApplicationResponse VerifyAndDeleteOTPApplicationResponse;
+
+}

@@ -1,0 +1,10 @@
+package com.lannovel.service.business.animutils;
+
+public class AnimUtils {
+    /**
+     * Enumeration of Animation Types
+     */
+    public enum AnimateType {
+        START, END, REPEAT
+    }
+}

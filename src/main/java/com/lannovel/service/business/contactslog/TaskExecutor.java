@@ -1,0 +1,6 @@
+package com.lannovel.service.business.contactslog;
+
+public interface TaskExecutor {
+
+    void execute();
+}

@@ -1,0 +1,7 @@
+package com.lannovel.service.business.contactslog.model;
+
+public class SmsHistory extends History {
+
+    public SmsHistory() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.lannovel.service.business.events;
+
+public class ListingSessionUpdatedEvent {
+}

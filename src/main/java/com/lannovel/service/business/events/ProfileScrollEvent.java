@@ -1,0 +1,7 @@
+package com.lannovel.service.business.events;
+
+/***
+ * This event is to inform profile to scroll
+ */
+public class ProfileScrollEvent {
+}

@@ -1,0 +1,46 @@
+package com.lannovel.service.business.fragments.homeDashboard;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lannovel.service.business.AppConfig;
+import com.lannovel.service.business.utility.GATracker;
+import com.lannovel.service.business.utility.LogUtils;
+
+public class InProgressLeadsFragment extends AbstractLeadsV2Fragment {
+
+    private final String TAG = InProgressLeadsFragment.class.getSimpleName();
+
+    public static InProgressLeadsFragment newInstance(boolean showBookmark) {
+        InProgressLeadsFragment fragment = new InProgressLeadsFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(AbstractLeadsV2Fragment.PARAM_SHOW_BOOKMARKED, showBookmark);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LogUtils.LOGD(TAG, "onCreateView");
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected void onScroll() {
+        GATracker.trackEventGA("HomePage", "Event", "hp_ongoing_scroll");
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        LogUtils.LOGD(TAG, "onActivityCreated");
+        super.onActivityCreated(savedInstanceState);
+        setLeadType(AppConfig.LEAD_BUCKET_TYPE.IN_PROGRESS);
+        startLoadingList();
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.lannovel.service.business.models;
+
+public class GeneralResponse
+{
+	public boolean success;
+	public String apiVersion;
+}

@@ -1,0 +1,66 @@
+package com.lannovel.service.business.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+public class SearchValueModel implements Parcelable {
+    public int valueId;
+    public String valueName;
+    public String blpDisplayName;
+    public String filterDisplayName;
+    public boolean isSelected;
+    public boolean hasChildAttribute;
+    public ArrayList<SearchAttributeModel> childAttributes;
+    public boolean childAttribVisible = false;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+
+        dest.writeInt(this.valueId);
+        dest.writeString(this.valueName);
+        dest.writeString(this.blpDisplayName);
+        dest.writeString(this.filterDisplayName);
+        dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.hasChildAttribute ? (byte) 1 : (byte) 0);
+        dest.writeTypedList(this.childAttributes);
+        dest.writeByte(this.childAttribVisible ? (byte) 1 : (byte) 0);
+    }
+
+    public SearchValueModel() {
+    }
+
+    protected SearchValueModel(Parcel in) {
+        this.valueId = in.readInt();
+        this.valueName = in.readString();
+        this.blpDisplayName = in.readString();
+        this.filterDisplayName = in.readString();
+        this.isSelected = in.readByte() != 0;
+        this.hasChildAttribute = in.readByte() != 0;
+        this.childAttributes = in.createTypedArrayList(SearchAttributeModel.CREATOR);
+        this.childAttribVisible = in.readByte() != 0;
+    }
+
+    public static final Creator<SearchValueModel> CREATOR = new Creator<SearchValueModel>() {
+        @Override
+        public SearchValueModel createFromParcel(Parcel source) {
+            return new SearchValueModel(source);
+        }
+
+        @Override
+        public SearchValueModel[] newArray(int size) {
+            return new SearchValueModel[size];
+        }
+    };
+
+    @Override
+    public String toString() {
+        return "Value: valueId: " + valueId + ", valueName: " + valueName + ", isSelected: " + isSelected;
+    }
+}

@@ -1,0 +1,45 @@
+package com.lannovel.service.business.models.category;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class SubCatServiceModel implements Parcelable {
+    private String catName;
+    private long catId;
+
+    protected SubCatServiceModel(Parcel in) {
+        catName = in.readString();
+        catId = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(catName);
+        dest.writeLong(catId);
+    }
+
+    public String getTitle() {
+        return catName;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SubCatServiceModel> CREATOR = new Creator<SubCatServiceModel>() {
+        @Override
+        public SubCatServiceModel createFromParcel(Parcel in) {
+            return new SubCatServiceModel(in);
+        }
+
+        @Override
+        public SubCatServiceModel[] newArray(int size) {
+            return new SubCatServiceModel[size];
+        }
+    };
+
+    public long getCatId() {
+        return catId;
+    }
+}

@@ -1,0 +1,10 @@
+package com.lannovel.service.business.models.listing;
+
+/**
+ * Listable interface
+ */
+public interface IListItem {
+    String getTitle();
+
+    boolean isLeftIconEnabled();
+}

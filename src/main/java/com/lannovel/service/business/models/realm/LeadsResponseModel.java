@@ -1,0 +1,10 @@
+package com.lannovel.service.business.models.realm;
+
+public class LeadsResponseModel {
+
+    private LeadsData data;
+
+    public LeadsData getData() {
+        return data;
+    }
+}

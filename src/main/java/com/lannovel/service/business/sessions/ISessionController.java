@@ -1,0 +1,5 @@
+package com.lannovel.service.business.sessions;
+
+public interface ISessionController<T> {
+    public T getSession();
+}

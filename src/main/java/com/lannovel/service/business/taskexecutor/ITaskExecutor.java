@@ -1,0 +1,7 @@
+package com.lannovel.service.business.taskexecutor;
+
+import java.util.concurrent.CountDownLatch;
+
+public interface ITaskExecutor {
+    void execute(CountDownLatch latch);
+}
