@@ -207,7 +207,7 @@ class EventDatabaseHelper {
         String annotationsJson = cursor.getString(EventQuery.INDEX_ANNOTATIONS);
         Annotation[] annotations = null;
         if (!TextUtils.isEmpty(annotationsJson)) {
-            Map<String, String> map = mAnnotationTypeAdapter.fromJsonString(annotationsJson);
+            Map<Class<? extends Annotation>, String> map = mAnnotationTypeAdapter.fromJsonString(annotationsJson);
             annotations = Utils.getDeserializedAnnotations(map);
         }
         return new AnalyticsEvent.Builder(event, sessionId)

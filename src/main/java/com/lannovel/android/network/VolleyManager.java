@@ -12,7 +12,7 @@ import com.android.volley.toolbox.ImageLoader;
 
 import java.io.File;
 
-class VolleyManager {
+public class VolleyManager {
 
     private static final int DEFAULT_DISK_USAGE_BYTES = 5 * 1024 * 1024;
 

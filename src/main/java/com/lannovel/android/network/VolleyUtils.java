@@ -118,7 +118,7 @@ class VolleyUtils {
         if (rawResponse.getBody() != null && rawResponse.getBody().length > 0) {
             return new Response<String>(rawResponse, new ToStringResponseBodyConverter());
         } else {
-            return new Response<String>(rawResponse, null);
+            return new Response<String>(rawResponse, (String) null);
         }
     }
 

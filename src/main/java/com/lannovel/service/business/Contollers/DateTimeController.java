@@ -74,7 +74,7 @@ public class DateTimeController {
         final int second = calendar.get(Calendar.SECOND);
         TimePickerDialog dpDialog = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minutes, int seconds) {
+            public void onTimeSet(TimePickerDialog view, int hourOfDay, int minutes, int seconds) {
                 LogUtils.LOGD(TAG, "onTimeSet :  " + hourOfDay + "  " + minutes + "  " + seconds);
                 Calendar selectedCal = Calendar.getInstance();
                 selectedCal.clear();

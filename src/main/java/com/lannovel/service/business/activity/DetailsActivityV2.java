@@ -85,7 +85,7 @@ public class DetailsActivityV2 extends BaseActivity implements IDetailsControlle
         LogUtils.LOGD(TAG, "onCreate");
         setContentView(R.layout.activity_sme_details);
         ButterKnife.bind(this);
-        mDetailsPresenter = new DetailsPresenter(new WeakReference<IDetailsView>(this), getIntent(), new WeakReference<IDetailsController>(this));
+        mDetailsPresenter = new DetailsPresenter(new WeakReference<android.app.Activity>(this), getIntent(), new WeakReference<IDetailsView>(this));
         mDetailsPresenter.start();
     }
 

@@ -137,7 +137,7 @@ public class ApiManager {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("smeId", ""+smeId);
 
-        APIHelper.addAppVersion(hashMap);
+        APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "setInstaConnectStatus() API invoked");
         LannovelNetworkRequest<GetInstaStatusResponse> request = new LannovelNetworkRequest<>(0, getUrl("/services/v1/sme/instaStatus"), GetInstaStatusResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
@@ -286,7 +286,7 @@ public class ApiManager {
     public static LannovelNetworkRequest<InitialSyncResponse> getInitialSyncData(Context context, LannovelNetworkRequest.Callback<InitialSyncResponse> callback) {
         LOGD(TAG, " getInitialConfigData ");
         HashMap<String, Object> hashMap = new HashMap<>();
-        APIHelper.addAppVersion(hashMap);
+        APIHelper.addAppVersionObject(hashMap);
         LannovelNetworkRequest<InitialSyncResponse> request = new LannovelNetworkRequest<>(0, "https://api.classifieds.example/services/v1/sme/initialSync", InitialSyncResponse.class, APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         return request;
     }
@@ -318,7 +318,7 @@ public class ApiManager {
             throw new IllegalArgumentException("Please add correct cityId. It should not be ZERO");
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("city", String.valueOf(cityId));
-        APIHelper.addAppVersion(hashMap);
+        APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getLocalities() API invoked");
         LannovelNetworkRequest<LocalityList> request = new LannovelNetworkRequest<>(0, getUrl("/services/v1/localityByCity"), LocalityList.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
@@ -329,7 +329,7 @@ public class ApiManager {
     public static LannovelNetworkRequest<CityList> getCities(LannovelNetworkRequest.Callback<CityList> callback) {
 
         HashMap<String, Object> hashMap = new HashMap<>();
-        APIHelper.addAppVersion(hashMap);
+        APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getCities() API invoked");
         LannovelNetworkRequest<CityList> request = new LannovelNetworkRequest<>(0, getUrl("/services/v1/cities"), CityList.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
@@ -341,7 +341,7 @@ public class ApiManager {
 
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("state", String.valueOf(stateId));
-        APIHelper.addAppVersion(hashMap);
+        APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getCities() API invoked");
         LannovelNetworkRequest<StateResponse> request = new LannovelNetworkRequest<>(0, getUrl("/services/v1/cityByState"), StateResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
@@ -352,7 +352,7 @@ public class ApiManager {
 
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("country", String.valueOf(countryId));
-        APIHelper.addAppVersion(hashMap);
+        APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getStatesByCountry() API invoked");
         LannovelNetworkRequest<StateResponse> request = new LannovelNetworkRequest<>(0, getUrl("/services/v1/stateByCountry"), StateResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
@@ -492,7 +492,7 @@ public class ApiManager {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("parentId", String.valueOf(0));
         hashMap.put("childCategories", String.valueOf(true));
-        APIHelper.addAppVersion(hashMap);
+        APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getCategories() API invoked");
         return new LannovelNetworkRequest<>(0, getUrl("/services/v2/quikrConnect/categories"), APIGetCategoryResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
@@ -521,7 +521,7 @@ public class ApiManager {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("geoId", String.valueOf(true));
         hashMap.put("serviceTypeId", String.valueOf(serviceTypeId));
-        APIHelper.addAppVersion(hashMap);
+        APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getCategories() API invoked");
         return new LannovelNetworkRequest<>(0, getUrl("/services/v1/attributes"), SearchAttributeResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);

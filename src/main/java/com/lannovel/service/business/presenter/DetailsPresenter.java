@@ -584,7 +584,7 @@ public class DetailsPresenter extends BasePresenter implements IDetailsPresenter
   private void updateConversationLocally(String action, long time, HistoryMetaData metaData) {
     LogUtils.LOGD(TAG, "updateConversationLocally");
     if (mLeads == null) return;
-    final List<History> histories = mLeads.getHistory();
+    final List<History> histories = (List<History>) mLeads.getHistory();
     if (histories != null) {
       History action_added_history = getRealm().createObject(History.class);
       action_added_history.setAction(action);

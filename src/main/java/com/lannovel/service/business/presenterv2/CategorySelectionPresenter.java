@@ -55,7 +55,7 @@ public class CategorySelectionPresenter extends BasePresenter<CategorySelectionC
 		if (mBundle.getBoolean(EXTRA_SUBCAT_SELECTION) && isViewAttached())
 		{
 			LOGD(TAG, "attachView: SUBCAT_SELECTION");
-			setData((ArrayList<Category>) mBundle.getParcelableArrayList(CategorySelectionPresenter.EXTRA_SUBCAT_LIST));
+			setData(mBundle.<Category>getParcelableArrayList(CategorySelectionPresenter.EXTRA_SUBCAT_LIST));
 			if (mSubCategoryList != null)
 			{
 				getMvpView().updateServiceList(mSubCategoryList);

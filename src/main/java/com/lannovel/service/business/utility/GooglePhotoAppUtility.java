@@ -13,7 +13,7 @@ import java.util.List;
 public class GooglePhotoAppUtility {
 
 
-	private static final String GOOGLE_PHOTOS_PACKAGE_NAME = "com.google.android.apps.photos";
+	static final String GOOGLE_PHOTOS_PACKAGE_NAME = "com.google.android.apps.photos";
 	private static final String GooglePhotoPreference = "GooglePhotoPreference";
 	private static final String GooglePhotoPickerActivity = "PhotoPickerActivity";
 

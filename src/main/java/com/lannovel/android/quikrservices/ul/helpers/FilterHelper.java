@@ -166,7 +166,7 @@ public class FilterHelper {
         }
 
         for(LeftPaneItem item : leftPaneList) {
-            List<SelectionItem> items = item.getRightPaneItems();
+            List<? extends SelectionItem> items = item.getRightPaneItems();
             if(items == null) {
                 continue;
             }

@@ -271,7 +271,7 @@ public class LoginV2OTPFragment extends BaseFragment {
     private void registerBroadcastReceiver() {
         final IntentFilter smsFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         smsFilter.setPriority(99999);
-        getActivity().registerReceiver(otpReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null);
+        getActivity().registerReceiver(otpReceiver, smsFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null); // SmsRetriever.SEND_PERMISSION (not in auth-api-phone 16)
     }
 
     private void unregisterReceiver() {

@@ -1,0 +1,24 @@
+package com.lannovel.android.imageditor;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+/**
+ * Drops the image from the edited set: the editor removes the image reported here.
+ * The file itself is left untouched.
+ */
+public class DeleteFilterAction implements FilterAction {
+
+    @Override
+    public void apply(ImageView imageView, Bundle extras, Callback callback) {
+        if (callback == null) {
+            return;
+        }
+        Bundle data = new Bundle();
+        if (extras != null) {
+            data.putParcelable("com.lannovel.android.imageditor.extras.data",
+                    extras.getParcelable("com.lannovel.android.imageditor.extras.data"));
+        }
+        callback.onFilterApplied(true, data);
+    }
+}

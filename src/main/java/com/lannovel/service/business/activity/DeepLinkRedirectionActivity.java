@@ -1,0 +1,110 @@
+package com.lannovel.service.business.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.TaskStackBuilder;
+import android.text.TextUtils;
+
+import com.lannovel.android.quikrservices.ul.ui.activity.LandingPageActivity;
+import com.lannovel.service.business.helpers.MyData;
+import com.lannovel.service.business.utility.LogUtils;
+
+/**
+ * Entry point of the app's own links (push notifications and in-app deep links, see UrlHandler and
+ * SMENotificationHelper): opens the screen a link names and finishes.
+ * <ul>
+ * <li>/leadDetails (extras extra_lead_id, extra_action_type, extra_timestamp): the lead details page</li>
+ * <li>.../app/view_category?categoryId=, .../app/service_instaconnect?serviceId=, .../services/...-evaluate:
+ * the consumer landing page</li>
+ * <li>anything else: the home screen</li>
+ * </ul>
+ */
+public class DeepLinkRedirectionActivity extends Activity {
+
+    private static final String TAG = LogUtils.makeLogTag(DeepLinkRedirectionActivity.class.getSimpleName());
+
+    public static final String PATH_LEAD_DETAILS = "/leadDetails";
+    public static final String SEGMENT_VIEW_CATEGORY = "view_category";
+    public static final String SEGMENT_SERVICE_INSTACONNECT = "service_instaconnect";
+    public static final String SEGMENT_EVALUATE = "evaluate";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        Uri uri = intent.getData();
+        LogUtils.LOGD(TAG, "onCreate :: uri - " + uri);
+
+        if (!MyData.getInstance(this).getVerifyStatus()) {
+            startActivity(new Intent(this, LauncherV2Activity.class));
+        } else if (uri != null && PATH_LEAD_DETAILS.equals(uri.getPath())) {
+            openLeadDetails(intent);
+        } else if (isLandingPageLink(uri)) {
+            startActivity(getLandingPageIntent(intent, uri));
+        } else {
+            startActivity(getHomeIntent(intent));
+        }
+        finish();
+    }
+
+    private boolean isLandingPageLink(Uri uri) {
+        if (uri == null || TextUtils.isEmpty(uri.getLastPathSegment())) {
+            return false;
+        }
+        String lastSegment = uri.getLastPathSegment();
+        return lastSegment.equals(SEGMENT_VIEW_CATEGORY) || lastSegment.contains(SEGMENT_SERVICE_INSTACONNECT)
+                || lastSegment.contains(SEGMENT_EVALUATE);
+    }
+
+    /**
+     * The landing page reads the link itself; a category link gives it the category as the service id.
+     */
+    private Intent getLandingPageIntent(Intent source, Uri uri) {
+        Intent intent = new Intent(this, LandingPageActivity.class);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(uri);
+        if (source.getExtras() != null) {
+            intent.putExtras(source.getExtras());
+        }
+        if (SEGMENT_VIEW_CATEGORY.equals(uri.getLastPathSegment())) {
+            String categoryId = uri.getQueryParameter("categoryId");
+            if (!TextUtils.isEmpty(categoryId) && TextUtils.isDigitsOnly(categoryId)) {
+                intent.putExtra("serviceId", Long.parseLong(categoryId));
+            }
+        }
+        return intent;
+    }
+
+    /**
+     * Opens the lead over the home screen, so that back leads home.
+     */
+    private void openLeadDetails(Intent source) {
+        Intent details = new Intent(this, DetailsActivityV2.class);
+        if (source.getExtras() != null) {
+            details.putExtras(source.getExtras());
+        }
+        if (!details.hasExtra(DetailsActivityV2.EXTRA_SME_ID) && MyData.getInstance(this).getSmeId() != null) {
+            details.putExtra(DetailsActivityV2.EXTRA_SME_ID, String.valueOf(MyData.getInstance(this).getSmeId()));
+        }
+        // the details page reads the notification type from the action (page load tracking)
+        String actionType = source.getStringExtra(DetailsActivityV2.EXTRA_ACTION_TYPE);
+        if (!TextUtils.isEmpty(actionType)) {
+            details.setAction(actionType);
+        }
+        TaskStackBuilder.create(this)
+                .addNextIntent(new Intent(this, HomeScreenV3Activity.class))
+                .addNextIntent(details)
+                .startActivities();
+    }
+
+    private Intent getHomeIntent(Intent source) {
+        Intent intent = new Intent(this, HomeScreenV3Activity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (source.getExtras() != null) {
+            intent.putExtras(source.getExtras());
+        }
+        return intent;
+    }
+}

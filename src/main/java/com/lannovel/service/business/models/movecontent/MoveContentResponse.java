@@ -1,0 +1,11 @@
+package com.lannovel.service.business.models.movecontent;
+
+import com.lannovel.service.business.models.GeneralResponse;
+
+public class MoveContentResponse extends GeneralResponse {
+
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

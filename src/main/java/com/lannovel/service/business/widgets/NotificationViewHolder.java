@@ -1,0 +1,7 @@
+package com.lannovel.service.business.widgets;
+
+/**
+ * Base of the view holders of the notification row widgets.
+ */
+public class NotificationViewHolder {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Realm Java (not served here): the sort order of RealmResults.sort(...).
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
