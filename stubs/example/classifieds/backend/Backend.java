@@ -37,6 +37,10 @@ public class Backend {
     record Raw(String contentType, byte[] bytes) {
     }
 
+    /** A redirect answer (the payment page sending the browser back to the merchant's callBack). */
+    record Redirect(String location) {
+    }
+
     /** An error answer: HTTP status plus an ErrorResponse-shaped body. */
     static final class ApiError extends RuntimeException {
         final int status;
@@ -157,6 +161,12 @@ public class Backend {
         } catch (Exception e) {
             status = 500;
             out = error(500, String.valueOf(e));
+        }
+        if (out instanceof Redirect) {
+            ex.getResponseHeaders().set("Location", ((Redirect) out).location());
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+            return;
         }
         Raw raw = out instanceof Raw ? (Raw) out
                 : new Raw("application/json; charset=utf-8", GSON.toJson((JsonElement) out).getBytes(StandardCharsets.UTF_8));

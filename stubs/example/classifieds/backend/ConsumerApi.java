@@ -129,7 +129,7 @@ final class ConsumerApi {
         b.on("POST", "/services/v1/qc/app/quikrConnect", r -> {
             JsonObject p = r.params;
             long st = lng(p, "serviceId", 0), sub = lng(p, "subCategoryId", 0);
-            long city = lng(p, "cityId", lng(p, "city", 0));
+            long city = p.has("cityId") ? lng(p, "cityId", 0) : lng(p, "city", 0); // "city" may be the name (SearchProcessing)
             JsonObject attributes = objParam(p, "attributes");
             List<JsonObject> hits = match(b, st, sub, city, attributes);
             String searchId = store(b, st != 0 ? st : sub, city, hits);
@@ -391,8 +391,15 @@ final class ConsumerApi {
         JsonArray attributes = new JsonArray();
         for (JsonObject q : list(f, "questionAnswerDetails")) {
             List<String> values = new ArrayList<>();
+            if ("FREE_TEXT".equals(str(q, "controlType"))) { // the contact fields (Name, Mobile, Email) come in userDetails
+                String v = str(user, str(q, "question").toLowerCase(Locale.ROOT));
+                if (v != null && !v.isEmpty()) values.add(v);
+            }
             for (JsonObject a : answers) {
-                if (lng(a, "quesId", -1) == lng(q, "quesId", 0) && str(a, "ansValue") != null && !str(a, "ansValue").isEmpty()) values.add(str(a, "ansValue"));
+                if (lng(a, "quesId", -1) != lng(q, "quesId", 0) || str(a, "ansValue") == null || str(a, "ansValue").isEmpty()) continue;
+                List<JsonObject> offered = list(q, "answerValuesList"); // a picked value is sent by its id, a text as it is
+                JsonObject value = offered.isEmpty() ? null : byId(offered, "valueId", lng(a, "ansValue", 0));
+                values.add(value == null ? str(a, "ansValue") : str(value, "valueName"));
             }
             if (values.isEmpty() && bool(q, "isMandatory")) throw new ApiError(400, 400, "question " + lng(q, "quesId", 0) + " needs an answer");
             if (!values.isEmpty()) attributes.add(obj("name", str(q, "question"), "values", values));

@@ -165,8 +165,8 @@ final class LeadApi {
             }
             String fetch = str(p, "fetchType") == null ? "NEW" : str(p, "fetchType");
             long needId = lng(p, "needId", lng(p, "lastNeedId", -1));
-            if (fetch.equals("OUT_OF_SYNC")) { // everything changed since this SME's last sync, plus its pending notifications
-                long since = lng(sme, "lastLeadSync", -1);
+            if (fetch.equals("OUT_OF_SYNC")) { // what changed since this SME's last sync (nothing at the first: the lists page
+                long since = lng(sme, "lastLeadSync", REVISION.get()); // their leads in), plus its pending notifications
                 page = new ArrayList<>();
                 for (JsonObject l : hits) if (lng(l, "revision", 0) > since) page.add(l);
                 sme.addProperty("lastLeadSync", REVISION.get());

@@ -89,7 +89,7 @@ final class ListingApi {
             long st = lng(s, "serviceTypeId", 0);
             services.add(obj("mappingId", lng(s, "mappingId", 0), "serviceTypeId", st, "serviceName", b.catName(st),
                     "subCatId", b.parentOf(st), "subCatName", b.catName(b.parentOf(st)),
-                    "startTime", str(s, "startTime"), "endTime", str(s, "endTime"), "workingHours", split(str(s, "dynamicAttrData")),
+                    "startTime", hours(str(s, "startTime")), "endTime", hours(str(s, "endTime")), "workingHours", workingHours(str(s, "dynamicAttrData")),
                     "contentDetails", contents(sme, st, moderatedOnly),
                     "preferredLocalities", localities(b, str(s, "preferredLocalityList")),
                     "otherLocalities", localities(b, str(s, "otherLocalityList")),
@@ -238,6 +238,24 @@ final class ListingApi {
         return out;
     }
 
+    /** "09:30" -> "9.3", "19:00" -> "19": the decimal hours the app formats and sends back in dynamicAttrData */
+    static String hours(String clock) {
+        if (clock == null || !clock.contains(":")) return clock;
+        String[] hm = clock.split(":");
+        int h = Integer.parseInt(hm[0]), m = Integer.parseInt(hm[1]);
+        return m == 0 ? String.valueOf(h) : h + "." + String.valueOf(m).replaceAll("0$", "");
+    }
+
+    /** "Mon:9-19|Tues:9-19" -> [{"Mon": "9-19"}, {"Tues": "9-19"}] (profilev2.ServiceList.workingHours) */
+    static JsonArray workingHours(String spec) {
+        JsonArray out = new JsonArray();
+        for (String day : split(spec)) {
+            String[] kv = day.split(":", 2);
+            out.add(obj(kv[0], kv.length > 1 ? kv[1] : ""));
+        }
+        return out;
+    }
+
     static List<String> split(String spec) {
         List<String> out = new ArrayList<>();
         if (spec != null) for (String p : spec.split("\\|")) if (!p.trim().isEmpty()) out.add(p.trim());
@@ -291,11 +309,11 @@ final class ListingApi {
         if (logo != null) putContent(b, sme, lng(logo, "contentId", 0), 0, "IMAGE", "COMPANY_LOGO", str(logo, "content"), null);
     }
 
-    /** Updates the content with contentId (or the single about text / logo), else adds it; changed content is unmoderated. */
+    /** Updates the content with contentId (or the single about text), else adds it; changed content is unmoderated. */
     private static void putContent(Backend b, JsonObject sme, long contentId, long serviceTypeId, String type, String subType,
                                    String content, String caption) {
         JsonObject found = contentId > 0 ? byId(list(sme, "contents"), "contentId", contentId) : null;
-        if (found == null && (type.equals("TEXT") || subType.equals("COMPANY_LOGO"))) { // one of these per SME / service
+        if (found == null && type.equals("TEXT")) { // one text per SME / service; a logo without contentId is a new one (the app deletes the old)
             for (JsonObject c : list(sme, "contents")) if (subType.equals(str(c, "contentSubType")) && lng(c, "serviceTypeId", 0) == serviceTypeId) found = c;
         }
         if (found == null) {
@@ -393,7 +411,7 @@ final class ListingApi {
     private static String clock(String hm) {
         String[] parts = hm.trim().split("\\.");
         try {
-            return String.format("%02d:%02d", Integer.parseInt(parts[0]), parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
+            return String.format("%02d:%02d", Integer.parseInt(parts[0]), parts.length > 1 ? Integer.parseInt((parts[1] + "0").substring(0, 2)) : 0); // "9.3" is 9:30
         } catch (NumberFormatException e) {
             throw new ApiError(400, 400, "malformed working hours: " + hm);
         }
@@ -420,15 +438,23 @@ final class ListingApi {
         throw new ApiError(404, 404, "no content " + contentId);
     }
 
-    /** Multipart image upload: stores the file and answers its path (served back by GET, also with _sm/_md/_lg). */
+    /** Multipart image upload: stores the image and answers its path (served back by GET, also with _sm/_md/_lg); 415 for other files. */
     private static JsonObject upload(Backend b, Req r) {
         if (r.files.isEmpty()) throw new ApiError(400, 400, "no file part in the upload");
         String part = r.files.containsKey("image") ? "image" : r.files.keySet().iterator().next();
         String name = r.fileNames.getOrDefault(part, "");
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')).toLowerCase() : ".jpg";
+        byte[] data = r.files.get(part);
+        if (!image(data)) throw new ApiError(415, 415, "not an image: " + name);
         String path = "/sme/uploads/" + b.newId() + ext;
         b.files.put(path, r.files.get(part));
         return obj("status", "success", "filename", path, "url", b.url() + path, "size", r.files.get(part).length);
+    }
+
+    /** JPEG, PNG, GIF or WebP, by the file's first bytes. */
+    static boolean image(byte[] d) {
+        String head = new String(d, 0, Math.min(d.length, 12), java.nio.charset.StandardCharsets.ISO_8859_1);
+        return head.startsWith("\u00FF\u00D8") || head.startsWith("\u0089PNG") || head.startsWith("GIF8") || head.startsWith("RIFF") && head.endsWith("WEBP");
     }
 
     static String unsized(String path) {
@@ -447,14 +473,22 @@ final class ListingApi {
         for (JsonObject c : b.where("categories", "parentId", parent)) {
             if (smeOnly && !bool(c, "smeCategory")) continue;
             JsonObject item = obj("catId", lng(c, "catId", 0), "catName", str(c, "catName"), "urlKeyword", str(c, "urlKeyword"));
-            if (withChildren) {
-                JsonArray kids = new JsonArray();
-                for (JsonObject k : b.where("categories", "parentId", lng(c, "catId", 0))) kids.add(obj("catId", lng(k, "catId", 0), "catName", str(k, "catName")));
-                item.add("childCatDetails", kids);
-            }
+            if (withChildren) item.add("childCatDetails", children(b, lng(c, "catId", 0)));
             out.add(item);
         }
         return ok(obj("categoryResponse", out));
+    }
+
+    /** The children of a category, each with its own (a sub category holds its service types). */
+    static JsonArray children(Backend b, long parent) {
+        JsonArray kids = new JsonArray();
+        for (JsonObject k : b.where("categories", "parentId", parent)) {
+            JsonObject kid = obj("catId", lng(k, "catId", 0), "catName", str(k, "catName"));
+            JsonArray grand = children(b, lng(k, "catId", 0));
+            if (grand.size() > 0) kid.add("childCatDetails", grand);
+            kids.add(kid);
+        }
+        return kids;
     }
 
     /** SearchAttributeModel with the display fields filled from the seed's names. */

@@ -34,6 +34,7 @@ final class LoginApi {
         });
         b.on("GET,POST", "/services/v1/sme/initialSync", r -> {
             JsonObject data = b.db.getAsJsonObject("initialSync").deepCopy();
+            for (JsonObject o : list(data, "offersDetails")) if (String.valueOf(str(o, "url")).startsWith("/")) o.addProperty("url", b.url() + str(o, "url"));
             String version = r.params.has("appVersion") ? str(r.params, "appVersion") : r.header("appVersion");
             data.addProperty("update", version != null && num(version) < lng(b.db, "minAppVersion", 0));
             return ok(data);

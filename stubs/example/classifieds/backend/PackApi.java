@@ -1,7 +1,7 @@
 /*
  * Stand-in for the services backend (api.classifieds.example, secure.classifieds.example), which can't be reached here:
- * an SME's packs (search, renewal orders), the payment page server and payment status. An order stays unpaid until a
- * test marks it paid (Backend.markOrderPaid).
+ * an SME's packs (search, renewal orders), the payment page server and the offers page. An order stays unpaid (its
+ * pack INACTIVE, with payment details in the profile) until a test marks it paid (Backend.markOrderPaid).
  */
 package example.classifieds.backend;
 
@@ -66,21 +66,27 @@ final class PackApi {
             for (JsonObject sme : b.smes()) if (byId(list(sme, "packs"), "paymentId", paymentId) != null) pack = byId(list(sme, "packs"), "paymentId", paymentId);
             if (pack == null) throw new ApiError(404, 404, "no order for payment " + paymentId);
             pack.addProperty("amount", lng(data, "amount", lng(pack, "paymentPromised", 0)));
+            pack.addProperty("callBack", str(data, "callBack"));
             return obj("message", "success", "url", b.url() + "/payment/page?orderId=" + str(pack, "packOrderId"));
         });
         b.on("GET", "/payment/page", r -> {
             JsonObject pack = packByOrder(b, need(r.params, "orderId"));
             if (pack == null) throw new ApiError(404, 404, "no order " + str(r.params, "orderId"));
+            String callBack = str(pack, "callBack");  // a paid order sends the browser back to the merchant
+            if ("PAID".equals(str(pack, "paymentStatus")) && callBack != null && !callBack.isEmpty()) {
+                return new Redirect(callBack + (callBack.contains("?") ? "&" : "?") + "orderId=" + str(pack, "packOrderId"));
+            }
             String html = "<html><body><h3>Order " + str(pack, "packOrderId") + "</h3><p>Amount: " + lng(pack, "amount", lng(pack, "paymentPromised", 0))
                     + "</p><p>Status: " + str(pack, "paymentStatus") + "</p></body></html>";
             return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         });
-        b.on("GET,POST", "/services/v1/sme/payment/status", r -> {
-            String order = str(r.params, "orderId") != null ? str(r.params, "orderId") : need(r.params, "packOrderId");
-            JsonObject pack = packByOrder(b, order);
-            if (pack == null) throw new ApiError(404, 404, "no order " + order);
-            return ok(obj("packOrderId", order, "paymentStatus", str(pack, "paymentStatus"),
-                    "status", str(pack, "status")));
+        // the offers tab's page (initialSync offersDetails, offer version 1): the current offers
+        b.on("GET", "/offers/v1.html", r -> {
+            StringBuilder html = new StringBuilder("<html><body><h3>Offers</h3>");
+            for (JsonObject o : list(b.db.getAsJsonObject("initialSync"), "bannerDetailsList")) {
+                if ("OFFER".equals(str(o, "type"))) html.append("<p><b>").append(str(o, "title")).append("</b> ").append(str(o, "subTitle")).append("</p>");
+            }
+            return new Raw("text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
         });
     }
 
@@ -128,7 +134,7 @@ final class PackApi {
         JsonArray services = new JsonArray(), cities = new JsonArray();
         for (JsonElement e : arr(p, "serviceTypeIds")) services.add(obj("id", e.getAsLong(), "catName", b.catName(e.getAsLong())));
         for (JsonElement e : arr(p, "cityIds")) cities.add(obj("cityId", e.getAsLong(), "cityName", b.cityName(e.getAsLong())));
-        long created = lng(p, "createdTime", 0) * 1000, activated = lng(p, "activatedTime", 0) * 1000, expiry = lng(p, "expiryTime", 0) * 1000;
+        long created = lng(p, "createdTime", 0), activated = lng(p, "activatedTime", 0), expiry = lng(p, "expiryTime", 0); // seconds (Utils.convertTimeToDate)
         JsonObject allocation = obj("allocationId", lng(p, "packId", 0) * 10 + 1, "products", Arrays.asList(str(p, "deliveryType")),
                 "subCatDetails", obj("id", lng(p, "subCatId", 0), "catName", b.catName(lng(p, "subCatId", 0))),
                 "serviceTypes", services, "cities", cities,
@@ -142,7 +148,8 @@ final class PackApi {
                 "activatedCredits", live ? promised : 0, "totalCompensatoryCredits", 0, "totalBonusCredits", 0,
                 "allocatedCredits", live ? promised : 0, "consumedCredits", delivered, "createdTime", created, "updatedTime", created,
                 "activatedTime", activated, "expiryTime", expiry, "allocations", Arrays.asList(allocation), "status", str(p, "status"),
-                "paymentDetails", obj("amount", lng(p, "paymentPromised", 0),
-                        "paymentUrl", "UNPAID".equals(str(p, "paymentStatus")) ? b.url() + "/payment/page?orderId=" + str(p, "packOrderId") : null));
+                // only an order waiting for its payment has payment details (DataUtils.getPaymentPendingInactivePacks)
+                "paymentDetails", !"UNPAID".equals(str(p, "paymentStatus")) ? null : obj("amount", lng(p, "amount", lng(p, "paymentPromised", 0)),
+                        "paymentUrl", b.url() + "/payment/page?orderId=" + str(p, "packOrderId")));
     }
 }

@@ -50,7 +50,7 @@ class GlobalEventDispatcher extends EventsDispatcher {
     }
 
     private PendingIntent getAlarmPendingIntent(int flags) {
-        Intent intent = new Intent(ACTION_DISPATCH_EVENTS);
+        Intent intent = new Intent(ACTION_DISPATCH_EVENTS).setClass(mContext, AnalyticsReceiver.class);
         return PendingIntent.getBroadcast(mContext, REQUEST_CODE_ALARM, intent, flags);
 
     }

@@ -40,12 +40,12 @@ public class BrightnessFilterAction implements FilterAction {
                 ContrastFilter filter = new ContrastFilter();
                 filter.setBrightness(brightness / 100);
                 filter.setContrast(1f);
-                filter.filter(colors, width, height);
+                final int[] filtered = filter.filter(colors, width, height);
                 ((Activity) imageView.getContext()).runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        setModifyView(imageView, colors, width, height);
+                        setModifyView(imageView, filtered, width, height);
                         if (callback != null) {
                             callback.onFilterApplied(true, null);
                         }

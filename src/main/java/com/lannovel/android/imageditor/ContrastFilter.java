@@ -20,19 +20,6 @@ class ContrastFilter extends PointFilter {
         table = null;
     }
 
-    /**
-     * Filters the pixels in place and returns the same array.
-     */
-    @Override
-    public int[] filter(int[] pixels, int width, int height) {
-        setDimensions(width, height);
-        int size = width * height;
-        for (int i = 0; i < size; i++) {
-            pixels[i] = filterRGB(i % width, i / width, pixels[i]);
-        }
-        return pixels;
-    }
-
     @Override
     public int filterRGB(int x, int y, int rgb) {
         if (table == null) {

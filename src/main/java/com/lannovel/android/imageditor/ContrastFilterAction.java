@@ -34,13 +34,13 @@ public class ContrastFilterAction implements FilterAction {
 
                 ContrastFilter mContrastFilter = new ContrastFilter();
                 mContrastFilter.setContrast(finalContrast / 100f);
-                mContrastFilter.filter(mPixels, finalW, finalH);
+                final int[] filtered = mContrastFilter.filter(mPixels, finalW, finalH);
 
                 ((Activity) imageView.getContext()).runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        setModifyView(imageView, mPixels, finalW, finalH);
+                        setModifyView(imageView, filtered, finalW, finalH);
                         if (callback != null) {
                             callback.onFilterApplied(true, null);
                         }

@@ -59,6 +59,7 @@ class Utils {
 
             if (parent == null) {
                 parent = new File(context.getCacheDir(), Environment.DIRECTORY_PICTURES);
+                parent.mkdirs();
             }
 
             File file = new File(parent, System.nanoTime() + ".jpg");

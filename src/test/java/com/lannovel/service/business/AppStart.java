@@ -3,6 +3,7 @@ package com.lannovel.service.business;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,8 @@ import example.classifieds.backend.Backend;
 
 /**
  * The app's start (see README): SmeApplication, then the manifest's launcher activity, or the activity named by
- * -Dactivity (with -Dextras=key=value,...), against the backend stand-in on this machine. Lets the main looper run,
+ * -Dactivity (with -Dextras=key=value,... and a link -Ddata=...), or the one whose intent filter takes -Ddata,
+ * against the backend stand-in on this machine. Lets the main looper run,
  * follows the screens the app opens, writes target/screen.png and prints the activity and the texts on screen.
  * Not a test: surefire runs it only when asked with -Dtest=AppStart.
  */
@@ -31,11 +33,19 @@ public class AppStart {
         try {
             Context app = RuntimeEnvironment.getApplication();
             String name = System.getProperty("activity", "");
+            String data = System.getProperty("data", "");
             Intent intent;
-            if (name.isEmpty()) {
+            if (!name.isEmpty()) {
+                intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+            } else if (data.isEmpty()) {
                 intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             } else {
-                intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+                // a link goes, as Android delivers it, to the activity whose intent filter takes it
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data)).setPackage(app.getPackageName());
+                intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+            }
+            if (!data.isEmpty()) {
+                intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
             }
             for (String pair : System.getProperty("extras", "").split(",")) {
                 int eq = pair.indexOf('=');

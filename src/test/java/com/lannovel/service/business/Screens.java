@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -18,12 +19,15 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** What tests and the start need to drive the app as Android does: let the main looper run while the network
  * threads answer, follow the screens it starts, and read or draw what is on screen. */
@@ -32,11 +36,13 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper for about {@code millis}, so that answers from background threads are delivered. */
+    /** Runs the main looper for about {@code millis}, so that answers from background threads are delivered,
+     * and runs the services the app starts meanwhile, as Android would. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            startServices();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -63,6 +69,31 @@ public final class Screens {
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static Application sServicesApp;
+    private static final Map<String, ServiceController<? extends Service>> sServices = new HashMap<>();
+
+    /** Creates each service the app asked for (once, as Android keeps it) and hands it the start intent. */
+    public static void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != sServicesApp) {
+            sServicesApp = app;
+            sServices.clear();
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = sServices.get(name);
+            try {
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                    sServices.put(name, service);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            service.withIntent(intent).startCommand(0, 1);
         }
     }
 

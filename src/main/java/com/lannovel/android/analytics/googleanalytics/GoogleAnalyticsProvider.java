@@ -18,6 +18,7 @@ import com.lannovel.android.analytics.googleanalytics.annotations.GATimingEvent;
 
 import java.lang.annotation.Annotation;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -35,6 +36,8 @@ public class GoogleAnalyticsProvider implements AnalyticsProvider {
     private Tracker mTracker;
 
     private Set<Class<? extends Annotation>> mAnnotations = new HashSet<>();
+
+    private Set<? extends EventValidationRule> mValidationRules = Collections.singleton(new GAUniqueAnnotationRule());
 
     private GoogleAnalyticsProvider(int trackerId) {
         // add annotations.
@@ -129,7 +132,7 @@ public class GoogleAnalyticsProvider implements AnalyticsProvider {
 
     @Override
     public Set<? extends EventValidationRule> getValidationRules() {
-        return null;
+        return mValidationRules;
     }
 
     private void trackGAScreenView(AnalyticsEvent analyticsEvent) {

@@ -13,6 +13,7 @@ import com.lannovel.android.network.body.MultiPartRequestBody;
 import com.lannovel.android.network.body.RequestBody;
 import com.lannovel.android.network.body.UriRequestBody;
 import com.lannovel.android.network.converter.ResponseBodyConverter;
+import com.quikrservices.android.network.LannovelServicesNetwork;
 
 import java.io.File;
 import java.util.List;
@@ -86,7 +87,7 @@ public class Uploader {
     private static HTTPRequest createHTTPRequest(String url, FormPart formPart) {
         //Create HTTP request
         final HTTPRequest.Builder builder = new HTTPRequest.Builder();
-        builder.setUrl(url);
+        builder.setUrl(LannovelServicesNetwork.resolveUrl(url));
         builder.setMethod(Method.POST);
         builder.setRequestBody(createMultiPartRequestBody(formPart));
         return builder.build();

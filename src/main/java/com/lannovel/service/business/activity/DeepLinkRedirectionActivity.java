@@ -8,6 +8,7 @@ import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 
 import com.lannovel.android.quikrservices.ul.ui.activity.LandingPageActivity;
+import com.lannovel.service.business.fragments.MyInActivePacksFragment;
 import com.lannovel.service.business.helpers.MyData;
 import com.lannovel.service.business.utility.LogUtils;
 
@@ -16,6 +17,7 @@ import com.lannovel.service.business.utility.LogUtils;
  * SMENotificationHelper): opens the screen a link names and finishes.
  * <ul>
  * <li>/leadDetails (extras extra_lead_id, extra_action_type, extra_timestamp): the lead details page</li>
+ * <li>/app/inactive_pack_payment (extra packList, the payment reminder): the inactive packs page</li>
  * <li>.../app/view_category?categoryId=, .../app/service_instaconnect?serviceId=, .../services/...-evaluate:
  * the consumer landing page</li>
  * <li>anything else: the home screen</li>
@@ -26,6 +28,7 @@ public class DeepLinkRedirectionActivity extends Activity {
     private static final String TAG = LogUtils.makeLogTag(DeepLinkRedirectionActivity.class.getSimpleName());
 
     public static final String PATH_LEAD_DETAILS = "/leadDetails";
+    public static final String PATH_INACTIVE_PACK_PAYMENT = "/app/inactive_pack_payment";
     public static final String SEGMENT_VIEW_CATEGORY = "view_category";
     public static final String SEGMENT_SERVICE_INSTACONNECT = "service_instaconnect";
     public static final String SEGMENT_EVALUATE = "evaluate";
@@ -41,6 +44,8 @@ public class DeepLinkRedirectionActivity extends Activity {
             startActivity(new Intent(this, LauncherV2Activity.class));
         } else if (uri != null && PATH_LEAD_DETAILS.equals(uri.getPath())) {
             openLeadDetails(intent);
+        } else if (uri != null && PATH_INACTIVE_PACK_PAYMENT.equals(uri.getPath())) {
+            startActivity(getInactivePacksIntent(intent));
         } else if (isLandingPageLink(uri)) {
             startActivity(getLandingPageIntent(intent, uri));
         } else {
@@ -97,6 +102,18 @@ public class DeepLinkRedirectionActivity extends Activity {
                 .addNextIntent(new Intent(this, HomeScreenV3Activity.class))
                 .addNextIntent(details)
                 .startActivities();
+    }
+
+    /**
+     * The packs waiting for their payment (extra packList), each of which can be paid from its allocation page.
+     */
+    private Intent getInactivePacksIntent(Intent source) {
+        Intent intent = new Intent(this, FragmentContainerActivity.class);
+        if (source.getExtras() != null) {
+            intent.putExtras(source.getExtras());
+        }
+        intent.putExtra(FragmentContainerActivity.EXTRA_FRAG_TAG, MyInActivePacksFragment.FRAG_TAG);
+        return intent;
     }
 
     private Intent getHomeIntent(Intent source) {

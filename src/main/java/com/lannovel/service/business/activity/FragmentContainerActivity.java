@@ -14,6 +14,7 @@ import com.lannovel.service.business.fragments.PackSuggestionFragment;
 import com.lannovel.service.business.fragments.PaymentSuccessFragment;
 import com.lannovel.service.business.fragments.PaymentWebViewFragment;
 import com.lannovel.service.business.fragments.ServicesProvidedFragment;
+import com.lannovel.service.business.fragments.ServicesSearchCategoryFragment;
 import com.lannovel.service.business.fragments.createlisting.AttributeSelectionFragment;
 import com.lannovel.service.business.fragments.createlisting.CategorySelectionFragment;
 import com.lannovel.service.business.fragments.createlisting.CitySelectionFragment;
@@ -109,6 +110,8 @@ public class FragmentContainerActivity extends ToolbarFragmentActivity {
             return CityFragment.newInstance(args);
         } else if (tag.equals(LocalityFragment.TAG)) {
             return LocalityFragment.newInstance(args);
+        } else if (tag.equals(ServicesSearchCategoryFragment.FRAG_TAG)) {
+            return ServicesSearchCategoryFragment.newInstance(args);
         }
         return null;
     }

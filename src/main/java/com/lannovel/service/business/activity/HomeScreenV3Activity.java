@@ -31,6 +31,7 @@ import com.lannovel.service.business.mvpcontract.HomeScreenV2ActivityContract;
 import com.lannovel.service.business.mvpcontract.HomeScreenV3ActivityContract;
 import com.lannovel.service.business.presenterv2.HomeScreenV2ActivityPresenter;
 import com.lannovel.service.business.presenterv2.HomeScreenV3ActivityPresenter;
+import com.lannovel.service.business.scheduler.JobManager;
 import com.lannovel.service.business.sessions.HomeSession;
 import com.lannovel.service.business.utility.DataUtils;
 import com.lannovel.service.business.utility.LogUtils;
@@ -77,6 +78,9 @@ public class HomeScreenV3Activity extends BaseActivity implements HomeScreenV3Ac
 
         mPresenter = new HomeScreenV3ActivityPresenter(this);
         mPresenter.attachView(this);
+
+        // the daily check of the orders still waiting for their payment (cancelled at logout, see SessionHandler)
+        JobManager.schedulePaymentCheckJob(this);
     }
 
     /**

@@ -33,6 +33,7 @@ public class PackSuggestionHelper {
     private static final String ONLINERTGS = "0";
     private static final String YES = "1";
     public static final String PRODUCT_CONTEXT = "SMEAppRenewal";
+    public static final String PAYMENT_CALLBACK_URL = "https://www.google.co.in";
     private static final String TAG = makeLogTag(PackSuggestionHelper.class.getSimpleName());
     private static final int PACK_VALUE_CAP = 1000;
     private static NumberFormat numberFormatter;
@@ -300,7 +301,7 @@ public class PackSuggestionHelper {
             packDataObj.put("referralsource", "Renewal Flow for buying packs on the SME App");
             packDataObj.put("amount", packWrapperModel.getTotalDiscPrice());
             packDataObj.put("extraData", extraData.toString());
-            packDataObj.put("callBack", "https://www.google.co.in");
+            packDataObj.put("callBack", PAYMENT_CALLBACK_URL);
 
             String request = packDataObj + DataUtils.getMonetizationAuthKey();
             String encKey = Utils.md5(request);

@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.lannovel.service.business.helpers.PackSuggestionHelper;
 import com.lannovel.service.business.mvpcontract.PaymentWebViewContract;
 import com.lannovel.service.business.utility.LogUtils;
 
@@ -62,6 +63,11 @@ public class PaymentWebViewPresenter extends BasePresenter<PaymentWebViewContrac
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils.LOGD(TAG, "shouldOverrideUrlLoading: URL :: " + url);
+            if (url != null && url.startsWith(PackSuggestionHelper.PAYMENT_CALLBACK_URL) && isViewAttached()) {
+                // the payment page sends the browser back to the callBack once the order is paid
+                getMvpView().onUpdateView();
+                return true;
+            }
             return false;
         }
 

@@ -118,6 +118,9 @@ public abstract class BaseOfflineTask implements ITaskExecutor {
             // failure type 1 is a network failure
             if (failureType == 1) {
                 LogUtils.LOGD(TAG, "onTaskFinish network failure dont do anything. Just count down latch");
+                realm.beginTransaction();
+                taskObj.setState(0);
+                realm.commitTransaction();
             } else {
                 if (taskObj.getRetryCount() > 0) {
 

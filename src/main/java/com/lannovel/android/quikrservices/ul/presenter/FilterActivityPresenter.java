@@ -15,6 +15,7 @@ import com.lannovel.android.quikrservices.base.LogUtils;
 import com.lannovel.android.quikrservices.base.helpers.GsonHelper;
 import com.lannovel.android.quikrservices.base.mvp.BasePresenter;
 import com.lannovel.android.quikrservices.ul.helpers.AttributeHelper;
+import com.lannovel.android.quikrservices.ul.models.remote.pageinfo.MetaData;
 import com.lannovel.android.quikrservices.ul.models.remote.smes.LeadAndSmesResponse;
 import com.lannovel.android.quikrservices.ul.models.remote.smes.request.Filter;
 import com.lannovel.android.quikrservices.ul.models.remote.smes.request.LeadsRequest;
@@ -73,17 +74,18 @@ public class FilterActivityPresenter extends BasePresenter<FilterActivityContrac
         LeadsRequest leadsRequest = new LeadsRequest();
         Request request = new Request();
         Filter filter = new Filter();
+        MetaData metaData = FilterSession.getInstance().getPageInfoMetaData();
 
-        filter.setCityId(9L);
+        filter.setCityId(metaData.getGeoId());
 
         if (attributes != null && !attributes.isEmpty()) {
             request.setAttributes(attributes);
         }
 
         leadsRequest.setUserId(123L);
-        request.setCatId(10001L);
-        request.setServiceId(10013L);
-        request.setSubCatId(10002L);
+        request.setCatId(metaData.getCatId());
+        request.setServiceId(metaData.getServiceTypeId());
+        request.setSubCatId(metaData.getSubCatId());
         request.setSource("lannovelConnect");
         request.setSearchId(null);
         request.setFrom(0);

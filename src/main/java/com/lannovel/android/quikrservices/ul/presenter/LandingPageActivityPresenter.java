@@ -397,11 +397,12 @@ public class LandingPageActivityPresenter extends BasePresenter<LandingPageContr
         LeadsRequest leadsRequest = new LeadsRequest();
         Request request = new Request();
         Filter filter = new Filter();
-        filter.setCityId(9L);
+        MetaData metaData = FilterSession.getInstance().getPageInfoMetaData();
+        filter.setCityId(metaData.getGeoId());
         leadsRequest.setUserId(123L);
-        request.setCatId(10001L);
-        request.setServiceId(10013L);
-        request.setSubCatId(10002L);
+        request.setCatId(metaData.getCatId());
+        request.setServiceId(metaData.getServiceTypeId());
+        request.setSubCatId(metaData.getSubCatId());
         request.setSource("lannovelConnect");
         request.setSearchId(null);
         request.setFrom(mFrom);

@@ -46,8 +46,8 @@ public class LoginV2VerificationFragment extends BaseFragment {
     public static final int VERIFICATION_MODE_OTP = 1;
     public static final int VERIFICATION_MODE_MISS_CALL = 2;
 
-    private static final String REGISTER_URL = "https://api.marketplace.example/services/v2/sme/registration";
-    private static final String MISS_CALL_STATUS_URL = "https://api.marketplace.example/services/v2/sme/missedCall/verification";
+    private static final String REGISTER_URL = "https://api.marketplace.example" + APIHelper.REGISTER_SME_PHONE;
+    private static final String MISS_CALL_STATUS_URL = "https://api.marketplace.example" + APIHelper.VERIFY_STATUS_SME_PHONE;
     private static final int MISS_CALL_POLL_COUNT = 6;
     private static final int MISS_CALL_POLL_INTERVAL_MILLIS = 5000;
 
@@ -134,7 +134,7 @@ public class LoginV2VerificationFragment extends BaseFragment {
         final String phoneNumber = getEnteredNumber();
         if (!Utils.isValidMobile(phoneNumber)) {
             if (mPhoneNumber != null) {
-                mPhoneNumber.setError(getString(R.string.invalid_mobile_number));
+                mPhoneNumber.setError(getString(TextUtils.isEmpty(phoneNumber) ? R.string.mobile_empty_error : R.string.hint_mobile_number));
             }
             return;
         }

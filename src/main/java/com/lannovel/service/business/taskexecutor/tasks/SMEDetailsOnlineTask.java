@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.lannovel.service.business.events.SMEEventBus;
 import com.lannovel.service.business.helpers.ApiManager;
+import com.lannovel.service.business.helpers.GsonHelper;
+import com.lannovel.service.business.helpers.MyData;
 import com.lannovel.service.business.models.ProfileResponse;
 import com.lannovel.service.business.taskexecutor.BaseOnlineTask;
 import com.lannovel.service.business.taskexecutor.model.Task;
@@ -28,6 +30,10 @@ public class SMEDetailsOnlineTask extends BaseOnlineTask {
             @Override
             public void onSuccess(ProfileResponse response) {
                 LogUtils.LOGD(TAG, "onSuccess ::  getProfileDetails");
+                if (response != null && response.success && response.data != null) {
+                    // the v1 profile the pack renewal reads (DataUtils.getSmeProfileData)
+                    MyData.getInstance(context).setSmeProvider(GsonHelper.toJson(response.data));
+                }
                 SMEEventBus.post(response);
             }
 

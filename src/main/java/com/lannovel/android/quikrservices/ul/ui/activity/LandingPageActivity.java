@@ -147,6 +147,10 @@ public class LandingPageActivity extends BaseActivity implements LandingPageCont
         mStickyGetQuotesButton = (TextView) findViewById(R.id.stickyButton);
         mStickyGetQuotesButton.setOnClickListener(this);
         mTopCitiesWidget = (ViewMoreVerticalListComponent) findViewById(R.id.top_cities_component);
+        mMatchingResultsWidget = (MatchingResultsComponent) findViewById(R.id.matching_results_component);
+        mMatchingResultsWidget.setOnClickListener(this);
+        mSmartFilterWidget = (SmartFilterComponent) findViewById(R.id.smart_filter_component);
+        mSmartFilterWidget.setItemClickListener(this);
         mTitleContainer = (LinearLayout) findViewById(R.id.titles_layout);
         mServiceTypeTitle = (TextView) findViewById(R.id.title);
         mCitySubTitle = (TextView) findViewById(R.id.subTitle);

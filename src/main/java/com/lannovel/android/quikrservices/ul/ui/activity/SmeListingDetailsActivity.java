@@ -65,7 +65,9 @@ public class SmeListingDetailsActivity extends BaseActivity {
             }
         });
         initView();
-        if (getIntent().getExtras() != null) {
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+            handleDeepLink(getIntent());
+        } else if (getIntent().getExtras() != null) {
             mServiceType = getIntent().getExtras().getString(EXTRA_SERVICE_TYPE);
             mPhoneNumber = getIntent().getExtras().getString(EXTRA_PHONENUMBER);
             mIsFreeUser = getIntent().getExtras().getBoolean(EXTRA_FREE_USER, false);

@@ -1,0 +1,65 @@
+package com.lannovel.service.business.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.lannovel.service.business.Screens;
+import com.lannovel.service.business.helpers.LoginHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import example.classifieds.backend.Backend;
+
+/** The SME's profile: fetched for the logged-in SME, kept for when the network is gone. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileV2ActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private List<String> openProfile() {
+        Activity profile = Screens.open(new Intent(app, ProfileV2Activity.class));
+        Screens.settle(1500);
+        return Screens.texts(profile.getWindow().getDecorView());
+    }
+
+    private static void assertShown(List<String> texts, String... shown) {
+        for (String text : shown) {
+            assertTrue(text + " in " + texts, texts.contains(text));
+        }
+    }
+
+    @Test
+    public void showsTheProfileOfTheSme() {
+        assertShown(openProfile(), "Ravi Plumbing Works", "Established since 2012", "Ravi Kumar", "9876543210", "120.00",
+                "Tap Repair", "Koramangala, Indiranagar", "9:00 AM to 7:00 PM", "Wall mounted, Pillar", "Pipe Fitting", "PO8001");
+    }
+
+    @Test
+    public void showsTheStoredProfileWithoutNetwork() {
+        openProfile();
+        backend.stop();
+        assertShown(openProfile(), "Ravi Plumbing Works", "Ravi Kumar", "Tap Repair");
+    }
+}
