@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.lannovel.android.network.VolleyManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -24,10 +27,12 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** What tests and the start need to drive the app as Android does: let the main looper run while the network
  * threads answer, follow the screens it starts, and read or draw what is on screen. */
@@ -49,8 +54,28 @@ public final class Screens {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || (networkBusy() && System.currentTimeMillis() < end + 20000));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True while the app's request queue holds requests whose answers are not delivered yet. */
+    private static boolean networkBusy() {
+        try {
+            Field instance = VolleyManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            VolleyManager volley = (VolleyManager) instance.get(null);
+            if (volley == null) {
+                return false;
+            }
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(volley.getRequestQueue());
+            synchronized (requests) {
+                return !requests.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the activity that {@code from} asked for last, as Android would, or returns null if it asked for none. */
