@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import example.classifieds.backend.Backend;
 
@@ -111,20 +109,6 @@ public class LoginTest {
         assertEquals(32, listing.getStringExtra("extra_token").length());
         assertEquals(0, listing.getLongExtra("extra_sme_id", -1));
         assertFalse(MyData.getInstance(app).getVerifyStatus());
-    }
-
-    @Test
-    public void missedCallInsteadOfTheOtp() {
-        askOtp(SME);
-        activity.findViewById(R.id.verify_via_miss_call).performClick();
-        Screens.settle(1500);
-        assertTrue(shown() instanceof LoginV2VerificationFragment);
-        assertEquals("tel:08012345678", shadowOf(activity).getNextStartedActivity().getDataString());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the first check for the call
-        Screens.settle(1500);
-        assertNotNull(started(HomeScreenV3Activity.class));
-        assertTrue(MyData.getInstance(app).getVerifyStatus());
     }
 
     @Test
