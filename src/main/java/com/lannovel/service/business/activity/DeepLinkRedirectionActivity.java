@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.lannovel.android.quikrservices.ul.ui.activity.LandingPageActivity;
 import com.lannovel.service.business.fragments.MyInActivePacksFragment;
+import com.lannovel.service.business.fragments.ServicesSearchCategoryFragment;
 import com.lannovel.service.business.helpers.MyData;
 import com.lannovel.service.business.utility.LogUtils;
 
@@ -18,8 +19,9 @@ import com.lannovel.service.business.utility.LogUtils;
  * <ul>
  * <li>/leadDetails (extras extra_lead_id, extra_action_type, extra_timestamp): the lead details page</li>
  * <li>/app/inactive_pack_payment (extra packList, the payment reminder): the inactive packs page</li>
- * <li>.../app/view_category?categoryId=, .../app/service_instaconnect?serviceId=, .../services/...-evaluate:
- * the consumer landing page</li>
+ * <li>.../app/view_category?categoryId=&catName= (a B2B tile): the category's services to search, see
+ * ServicesSearchCategoryFragment</li>
+ * <li>.../app/service_instaconnect?serviceId=, .../services/...-evaluate: the consumer landing page</li>
  * <li>anything else: the home screen</li>
  * </ul>
  */
@@ -46,6 +48,8 @@ public class DeepLinkRedirectionActivity extends Activity {
             openLeadDetails(intent);
         } else if (uri != null && PATH_INACTIVE_PACK_PAYMENT.equals(uri.getPath())) {
             startActivity(getInactivePacksIntent(intent));
+        } else if (uri != null && SEGMENT_VIEW_CATEGORY.equals(uri.getLastPathSegment())) {
+            startActivity(getServicesSearchIntent(intent, uri));
         } else if (isLandingPageLink(uri)) {
             startActivity(getLandingPageIntent(intent, uri));
         } else {
@@ -59,12 +63,11 @@ public class DeepLinkRedirectionActivity extends Activity {
             return false;
         }
         String lastSegment = uri.getLastPathSegment();
-        return lastSegment.equals(SEGMENT_VIEW_CATEGORY) || lastSegment.contains(SEGMENT_SERVICE_INSTACONNECT)
-                || lastSegment.contains(SEGMENT_EVALUATE);
+        return lastSegment.contains(SEGMENT_SERVICE_INSTACONNECT) || lastSegment.contains(SEGMENT_EVALUATE);
     }
 
     /**
-     * The landing page reads the link itself; a category link gives it the category as the service id.
+     * The landing page reads the link itself.
      */
     private Intent getLandingPageIntent(Intent source, Uri uri) {
         Intent intent = new Intent(this, LandingPageActivity.class);
@@ -73,12 +76,20 @@ public class DeepLinkRedirectionActivity extends Activity {
         if (source.getExtras() != null) {
             intent.putExtras(source.getExtras());
         }
-        if (SEGMENT_VIEW_CATEGORY.equals(uri.getLastPathSegment())) {
-            String categoryId = uri.getQueryParameter("categoryId");
-            if (!TextUtils.isEmpty(categoryId) && TextUtils.isDigitsOnly(categoryId)) {
-                intent.putExtra("serviceId", Long.parseLong(categoryId));
-            }
+        return intent;
+    }
+
+    /**
+     * The sub categories and services of the link's category, titled with its name; a service picked opens its landing page.
+     */
+    private Intent getServicesSearchIntent(Intent source, Uri uri) {
+        Intent intent = new Intent(this, FragmentContainerActivity.class);
+        if (source.getExtras() != null) {
+            intent.putExtras(source.getExtras());
         }
+        intent.putExtra(FragmentContainerActivity.EXTRA_FRAG_TAG, ServicesSearchCategoryFragment.FRAG_TAG);
+        intent.putExtra(FragmentContainerActivity.EXTRA_TOOLBAR_TITLE, uri.getQueryParameter("catName"));
+        intent.putExtra(ServicesSearchCategoryFragment.EXTRA_CATEGORY_ID, uri.getQueryParameter("categoryId"));
         return intent;
     }
 

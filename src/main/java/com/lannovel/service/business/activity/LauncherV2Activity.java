@@ -132,7 +132,12 @@ public class LauncherV2Activity extends BaseActivity implements ILoginV2Controll
         }
         LoginHelper.saveLoginCredentials(this, smeId == null ? 0 : smeId, MyData.getInstance(this).getSmeAuthToken());
         APICacheRules.registerGCM(this);
-        launchHomeScreen();
+        if (MyData.getInstance(this).getFirstProfileShownStatus()) {
+            launchHomeScreen();
+        } else { // "Account verified": the profile, whose Continue leads home
+            startActivity(new Intent(this, ProfileV2Activity.class).putExtra("isFirstTime", true));
+            finish();
+        }
     }
 
     @Override

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -53,11 +52,7 @@ public class CreateListingActivityTest {
     private Backend backend;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        // a test ending right after a ButterKnife click leaves its debounce on: the looper it posted to is reset
-        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public void setUp() {
         backend = Backend.start();
         SmeApplication.getInstance().clearCreateListingSession();
     }

@@ -4,17 +4,13 @@ import static com.lannovel.service.business.SmeSession.stored;
 import static com.lannovel.service.business.fragments.ListingTab.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -150,32 +145,34 @@ public class LeadDetailsTest {
     }
 
     @Test
+    public void aReminderIsSetForTheTimePicked() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+        Activity details = open(3002);
+        details.findViewById(R.id.action_reminder).performClick();
+        Screens.settle(100);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        DatePickerDialog date = (DatePickerDialog) details.getFragmentManager().findFragmentByTag("DatePicker");
+        date.onDayOfMonthSelected(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getView().findViewById(R.id.mdtp_ok).performClick();
+        Screens.settle(100);
+        TimePickerDialog time = (TimePickerDialog) details.getFragmentManager().findFragmentByTag("DatePicker");
+        ((RadialPickerLayout) time.getView().findViewById(R.id.mdtp_time_picker)).setTime(new Timepoint(10, 30));
+        time.getView().findViewById(R.id.mdtp_ok).performClick();
+        tomorrow.set(Calendar.HOUR_OF_DAY, 10);
+        tomorrow.set(Calendar.MINUTE, 30);
+        tomorrow.set(Calendar.SECOND, 0);
+        await(() -> stored(backend, 3002, "followupTime") != null);
+        assertEquals("SCHEDULED_CALL", stored(backend, 3002, "latestStatus"));
+        assertEquals(String.valueOf(tomorrow.getTimeInMillis() / 1000), stored(backend, 3002, "followupTime"));
+    }
+
+    @Test
     public void theCallButtonDialsTheCustomer() {
         Activity details = open(3002);
         details.findViewById(R.id.call_fab).performClick();
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9000000002", dial.getDataString());
-    }
-
-    @Test
-    public void aNoteSavedOfflineIsSentWhenTheNetworkIsBack() {
-        Activity details = open(3002);
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        Activity note = pageAskedBy(details, R.id.notes_list);
-        type(note, R.id.note_input, "Bring a ladder");
-        note.findViewById(R.id.save_note_button).performClick();
-        ListingTab.done(details, note);
-        Screens.settle(500);
-        assertTrue(Screens.texts(details.findViewById(R.id.notes_list)).contains("Bring a ladder"));
-        assertNull(stored(backend, 3002, "smeNote"));
-
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // as Android does when the network is back
-        await(() -> stored(backend, 3002, "smeNote") != null);
-        assertEquals("Bring a ladder", stored(backend, 3002, "smeNote"));
     }
 }

@@ -1,13 +1,17 @@
 package com.lannovel.service.business.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
 import com.lannovel.service.business.helpers.LoginHelper;
+import com.lannovel.service.business.helpers.MyData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +24,7 @@ import java.util.List;
 
 import example.classifieds.backend.Backend;
 
-/** The SME's profile: fetched for the logged-in SME, kept for when the network is gone. */
+/** The SME's profile, shown once the account is verified: fetched for the SME, kept for when the network is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileV2ActivityTest {
 
@@ -38,8 +42,10 @@ public class ProfileV2ActivityTest {
         backend.stop();
     }
 
-    private List<String> openProfile() {
-        Activity profile = Screens.open(new Intent(app, ProfileV2Activity.class));
+    private Activity profile;
+
+    private List<String> openProfile(boolean firstTime) {
+        profile = Screens.open(new Intent(app, ProfileV2Activity.class).putExtra("isFirstTime", firstTime));
         Screens.settle(1500);
         return Screens.texts(profile.getWindow().getDecorView());
     }
@@ -50,16 +56,21 @@ public class ProfileV2ActivityTest {
         }
     }
 
+    /** As the login opens it once the account is verified: the profile, then Continue leads home (on the leads tab). */
     @Test
-    public void showsTheProfileOfTheSme() {
-        assertShown(openProfile(), "Ravi Plumbing Works", "Established since 2012", "Ravi Kumar", "9876543210", "120.00",
-                "Tap Repair", "Koramangala, Indiranagar", "9:00 AM to 7:00 PM", "Wall mounted, Pillar", "Pipe Fitting", "PO8001");
+    public void showsTheProfileOfTheVerifiedSmeThenHome() {
+        assertShown(openProfile(true), "Account verified", "Ravi Plumbing Works", "Established since 2012", "Ravi Kumar",
+                "9876543210", "120.00", "Tap Repair", "Koramangala, Indiranagar", "9:00 AM to 7:00 PM", "Wall mounted, Pillar",
+                "Pipe Fitting", "PO8001");
+        profile.findViewById(R.id.bContinue).performClick();
+        assertEquals(HomeScreenV3Activity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(MyData.getInstance(app).getFirstProfileShownStatus());
     }
 
     @Test
     public void showsTheStoredProfileWithoutNetwork() {
-        openProfile();
+        openProfile(false);
         backend.stop();
-        assertShown(openProfile(), "Ravi Plumbing Works", "Ravi Kumar", "Tap Repair");
+        assertShown(openProfile(false), "Profile", "Ravi Plumbing Works", "Ravi Kumar", "Tap Repair");
     }
 }

@@ -1,16 +1,15 @@
 package com.lannovel.service.business.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 
-import com.lannovel.android.quikrservices.ul.ui.activity.LandingPageActivity;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
 import com.lannovel.service.business.activity.DeepLinkRedirectionActivity;
@@ -27,7 +26,7 @@ import java.util.List;
 
 import example.classifieds.backend.Backend;
 
-/** The home's B2B tab: the Quikr Connect business categories; a tile opens its category page through the app's link. */
+/** The home's B2B tab: the Quikr Connect business categories; a tile opens its category's services through the app's link. */
 @RunWith(RobolectricTestRunner.class)
 public class B2BTest {
 
@@ -46,7 +45,7 @@ public class B2BTest {
     }
 
     @Test
-    public void tileOpensTheCategoryLandingPage() {
+    public void tileOpensTheCategorysServices() {
         Activity launcher = Screens.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Screens.settle(1000);
         Activity home = Screens.follow(launcher);
@@ -62,11 +61,9 @@ public class B2BTest {
         String handler = app.getPackageManager().resolveActivity(link, 0).activityInfo.name;
         assertEquals(DeepLinkRedirectionActivity.class.getName(), handler);
         Activity redirect = Screens.open(link.setClassName(app, handler));
-        Intent landing = shadowOf(redirect).getNextStartedActivity();
-        assertEquals(LandingPageActivity.class.getName(), landing.getComponent().getClassName());
-        assertEquals(2L, landing.getLongExtra("serviceId", 0));
-        Activity page = Screens.open(landing);
+        Activity page = Screens.open(shadowOf(redirect).getNextStartedActivity());
         Screens.settle(1500);
-        assertTrue(Screens.texts(page.getWindow().getDecorView()).contains("Business Services"));
+        assertEquals("Business Services", ((AppCompatActivity) page).getSupportActionBar().getTitle());
+        assertEquals(List.of("Accounting", "Printing"), Screens.texts(page.findViewById(R.id.expandable_category_list)));
     }
 }

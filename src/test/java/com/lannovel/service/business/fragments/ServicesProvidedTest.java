@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.ListView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
 import com.lannovel.service.business.activity.LocalityListingActivity;
@@ -19,8 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import example.classifieds.backend.Backend;
 
@@ -33,11 +29,7 @@ public class ServicesProvidedTest {
     private LocalityListingActivity localities;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        // a test ending right after a ButterKnife click leaves its clicks off: the looper that turns them on is reset
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void setUp() {
         backend = Backend.start();
         Activity home = ListingTab.open();
         ((ListView) home.findViewById(R.id.services_provided).findViewById(R.id.listView)).performItemClick(null, 0, 0);

@@ -18,11 +18,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.database.DataProvider;
-import com.lannovel.service.business.helpers.LoginHelper;
 import com.lannovel.service.business.helpers.MyData;
 import com.lannovel.service.business.helpers.TaskCreator;
-import com.lannovel.service.business.realm.database.RealmDbHandler;
 import com.lannovel.service.business.taskexecutor.TaskExecutionManager;
 
 import org.junit.After;
@@ -38,7 +37,6 @@ import java.net.URL;
 import java.util.List;
 
 import example.classifieds.backend.Backend;
-import io.realm.Realm;
 
 /** Push messages: a lead's push is shown and opens the lead, other pushes are only stored, a new token registers. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +49,7 @@ public class PushTest {
     public void setUp() {
         backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
-        Screens.installProviders();
-        Realm realm = RealmDbHandler.getRealmInstance(app);
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+        SmeSession.login(SmeSession.RAVI);
     }
 
     @After

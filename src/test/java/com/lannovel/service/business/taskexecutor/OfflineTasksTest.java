@@ -15,7 +15,7 @@ import android.provider.Settings;
 
 import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.Screens;
-import com.lannovel.service.business.helpers.LoginHelper;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.helpers.MyData;
 import com.lannovel.service.business.helpers.TaskCreator;
 import com.lannovel.service.business.models.request.StatusUpdateRequest;
@@ -41,7 +41,6 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import example.classifieds.backend.Backend;
-import io.realm.Realm;
 
 /** The offline task queue: tasks wait in Realm for the network, run when it comes back, and a failed one is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +53,7 @@ public class OfflineTasksTest {
     public void setUp() {
         backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
-        Screens.installProviders();
-        Realm realm = RealmDbHandler.getRealmInstance(app);
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+        SmeSession.login(SmeSession.RAVI);
         MyData.getInstance(app).setTokenStatus(false);
         MyData.getInstance(app).setRegID("reg-1");
     }

@@ -17,7 +17,7 @@ import com.lannovel.service.business.Keyboard;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
 import com.lannovel.service.business.activity.CreateListingActivity;
-import com.lannovel.service.business.activity.HomeScreenV3Activity;
+import com.lannovel.service.business.activity.ProfileV2Activity;
 import com.lannovel.service.business.activity.LauncherV2Activity;
 import com.lannovel.service.business.helpers.MyData;
 import com.lannovel.service.business.helpers.SessionHandler;
@@ -78,7 +78,7 @@ public class LoginTest {
     }
 
     @Test
-    public void registeredSmeTypesTheOtpAndGoesHome() {
+    public void registeredSmeTypesTheOtpAndSeesTheProfile() {
         askOtp(SME);
         assertTrue(shown() instanceof LoginV2OTPFragment);
         assertEquals("Code sent to " + SME, ((TextView) activity.findViewById(R.id.tvCodeSentTo)).getText().toString());
@@ -88,7 +88,7 @@ public class LoginTest {
         activity.findViewById(R.id.etPin1).requestFocus();
         Keyboard.type(activity, backend.otpFor(SME));
         Screens.settle(1500);
-        assertNotNull(started(HomeScreenV3Activity.class));
+        assertTrue(started(ProfileV2Activity.class).getBooleanExtra("isFirstTime", false)); // "Account verified", then home
         MyData data = MyData.getInstance(app);
         assertTrue(data.getVerifyStatus());
         assertEquals(5001L, (long) data.getSmeId());

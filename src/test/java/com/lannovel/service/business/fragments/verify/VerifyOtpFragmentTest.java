@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.lannovel.service.business.Keyboard;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
-import com.lannovel.service.business.activity.HomeScreenV3Activity;
+import com.lannovel.service.business.activity.ProfileV2Activity;
 import com.lannovel.service.business.activity.LauncherV2Activity;
 import com.lannovel.service.business.helpers.MyData;
 import com.lannovel.service.business.helpers.SessionHandler;
@@ -69,7 +69,7 @@ public class VerifyOtpFragmentTest {
     @Test
     public void registeredSmeIsLoggedIn() {
         LauncherV2Activity host = verify("9123456780");
-        assertEquals(HomeScreenV3Activity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ProfileV2Activity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals(5002L, (long) MyData.getInstance(app).getSmeId());
         assertTrue(MyData.getInstance(app).getVerifyStatus());
     }
