@@ -1,22 +1,16 @@
-// Stand-in for Realm Java (not served here): names a Realm and its schema version; instances with the same name share one in-memory store.
+// Stand-in for Realm Java (not served here): names a Realm; instances with the same name share one in-memory store.
 package io.realm;
 
 public class RealmConfiguration {
 
     final String name;
-    final long schemaVersion;
-    final RealmMigration migration;
 
     private RealmConfiguration(Builder builder) {
         this.name = builder.name;
-        this.schemaVersion = builder.schemaVersion;
-        this.migration = builder.migration;
     }
 
     public static class Builder {
         private String name = "default.realm";
-        private long schemaVersion;
-        private RealmMigration migration;
 
         public Builder() {
         }
@@ -33,7 +27,6 @@ public class RealmConfiguration {
             if (schemaVersion < 0) {
                 throw new IllegalArgumentException("Realm schema version numbers must be 0 (zero) or higher. Yours was: " + schemaVersion);
             }
-            this.schemaVersion = schemaVersion;
             return this;
         }
 
@@ -42,7 +35,6 @@ public class RealmConfiguration {
             if (migration == null) {
                 throw new IllegalArgumentException("A non-null migration must be provided");
             }
-            this.migration = migration;
             return this;
         }
 

@@ -12,7 +12,7 @@ import com.lannovel.android.analytics.googleanalytics.annotations.GATimingEvent;
  */
 public final class AnalyticsExample {
 
-    public static final String GOOGLE_ANALYTICS = "ga";
+    private static final String GOOGLE_ANALYTICS = "ga";
 
     /** The event map: each event name with the Google Analytics hit it becomes. */
     public static final class Events {

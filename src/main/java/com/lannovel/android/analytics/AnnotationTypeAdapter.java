@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -23,10 +22,6 @@ class AnnotationTypeAdapter extends TypeAdapter<Map<Class<? extends Annotation>,
 
     @Override
     public void write(JsonWriter out, Map<Class<? extends Annotation>, String> value) throws IOException {
-        if (value == null) {
-            out.nullValue();
-            return;
-        }
         out.beginObject();
         for (Map.Entry<Class<? extends Annotation>, String> entry : value.entrySet()) {
             out.name(entry.getKey().getName()).value(entry.getValue());
@@ -36,10 +31,6 @@ class AnnotationTypeAdapter extends TypeAdapter<Map<Class<? extends Annotation>,
 
     @Override
     public Map<Class<? extends Annotation>, String> read(JsonReader in) throws IOException {
-        if (in.peek() == JsonToken.NULL) {
-            in.nextNull();
-            return null;
-        }
         Map<Class<? extends Annotation>, String> map = new HashMap<>();
         in.beginObject();
         while (in.hasNext()) {

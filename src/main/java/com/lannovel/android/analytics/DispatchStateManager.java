@@ -13,9 +13,7 @@ import com.lannovel.android.analytics.AnalyticsSQLiteHelper.Tables;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Keeps the dispatch state (NEW, PENDING, DISPATCHING) and the dispatch attempts of every
@@ -112,33 +110,18 @@ class DispatchStateManager {
      * @return the pending events of the provider, oldest first
      */
     Collection<AnalyticsEvent> getPendingEvents(String providerId, int limit) {
-        List<String> eventIds = new ArrayList<>();
+        EventDatabaseHelper databaseHelper = EventDatabaseHelper.getInstance(mContext);
+        List<AnalyticsEvent> events = new ArrayList<>();
         Cursor cursor = getDatabase().query(TableJoins.EVENTS_JOIN_PROVIDER_EVENTS_JOIN_DISPATCH_STATE,
-                new String[] {QualifiedNames.EVENT_EVENT_ID},
+                EventDatabaseHelper.EventQuery.PROJECTION,
                 QUALIFIED_DISPATCH_STATE + "=? AND " + QUALIFIED_PROVIDER_ID + "=?",
                 new String[] {DispatchState.PENDING.name(), providerId},
                 null, null, QualifiedNames.EVENT_ID, limit > 0 ? String.valueOf(limit) : null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                eventIds.add(cursor.getString(0));
+                events.add(databaseHelper.getAnalyticsEvent(cursor));
             }
             cursor.close();
-        }
-        if (eventIds.isEmpty()) {
-            return new ArrayList<>();
-        }
-
-        Map<String, AnalyticsEvent> storedEvents = new HashMap<>();
-        for (AnalyticsEvent event : EventDatabaseHelper.getInstance(mContext)
-                .getEvents(providerId, EventDatabaseHelper.NO_LIMIT)) {
-            storedEvents.put(event.getEvent().getEventId(), event);
-        }
-        List<AnalyticsEvent> events = new ArrayList<>();
-        for (String eventId : eventIds) {
-            AnalyticsEvent event = storedEvents.get(eventId);
-            if (event != null) {
-                events.add(event);
-            }
         }
         return events;
     }

@@ -195,7 +195,7 @@ class EventDatabaseHelper {
         return deletedCount;
     }
 
-    private AnalyticsEvent getAnalyticsEvent(Cursor cursor) {
+    AnalyticsEvent getAnalyticsEvent(Cursor cursor) {
         Event event = mGson.fromJson(cursor.getString(EventQuery.INDEX_EVENTS), Event.class);
         String sessionId = cursor.getString(EventQuery.INDEX_SESSION_ID);
         String sessionDataJson = cursor.getString(EventQuery.INDEX_SESSION_DATA);

@@ -10,7 +10,7 @@ import android.os.Build;
  */
 public class BaseNotificationChannelManager {
 
-    public static final String DEFAULT_CHANNEL_ID = "default";
+    private static final String DEFAULT_CHANNEL_ID = "default";
     private static final String DEFAULT_CHANNEL_NAME = "General";
 
     public void createNotificationChannel(Context context) {

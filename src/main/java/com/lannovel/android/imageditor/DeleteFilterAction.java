@@ -11,14 +11,8 @@ public class DeleteFilterAction implements FilterAction {
 
     @Override
     public void apply(ImageView imageView, Bundle extras, Callback callback) {
-        if (callback == null) {
-            return;
+        if (callback != null) {
+            callback.onFilterApplied(true, null);
         }
-        Bundle data = new Bundle();
-        if (extras != null) {
-            data.putParcelable("com.lannovel.android.imageditor.extras.data",
-                    extras.getParcelable("com.lannovel.android.imageditor.extras.data"));
-        }
-        callback.onFilterApplied(true, data);
     }
 }

@@ -88,9 +88,6 @@ public class EditorActivity extends AppCompatActivity implements ImageFragment.C
     }
 
     private void setupFilterPanel(LinearLayout panel) {
-        if (mFilters == null) {
-            return;
-        }
         LayoutInflater inflater = LayoutInflater.from(this);
         for (final Filters filter : mFilters) {
             View item = inflater.inflate(R.layout.item_editor_filter, panel, false);

@@ -63,10 +63,6 @@ public class BaseActivity extends AppCompatActivity {
         showSnackBar(message, null, duration, null);
     }
 
-    public void hideSnackBar() {
-        SMESnackBar.dismissSnackBar();
-    }
-
     public void showProgressDialog(String message) {
         LogUtils.LOGD(TAG, "showProgressDialog");
         hideProgressDialog();
@@ -82,9 +78,6 @@ public class BaseActivity extends AppCompatActivity {
         mProgressDialog = null;
     }
 
-    /**
-     * Shows the dialog to turn off receiving leads (the activity has to implement IOnDismiss).
-     */
     /** A sync task queued while offline runs when the network is back: say so. */
     public void handleTaskStatus(TaskExecutionManager.TASK_STATUS_REQUEST taskStatus) {
         if (taskStatus == TaskExecutionManager.TASK_STATUS_REQUEST.ACCEPTED_NO_NETWORK) {
@@ -92,6 +85,9 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Shows the dialog to turn off receiving leads (the activity has to implement IOnDismiss).
+     */
     public void showTurnOffDialog() {
         LeadsTurnOffDialogFragment.newInstance().show(getSupportFragmentManager(), LeadsTurnOffDialogFragment.TAG);
     }

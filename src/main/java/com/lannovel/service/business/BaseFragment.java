@@ -87,9 +87,6 @@ public class BaseFragment extends com.lannovel.android.quikrservices.base.ui.Bas
         super.onDestroy();
     }
 
-    /**
-     * Shows the dialog to turn off receiving leads (the host activity has to implement IOnDismiss).
-     */
     /** A sync task queued while offline runs when the network is back: say so. */
     public void handleTaskStatus(TaskExecutionManager.TASK_STATUS_REQUEST taskStatus) {
         if (taskStatus == TaskExecutionManager.TASK_STATUS_REQUEST.ACCEPTED_NO_NETWORK) {
@@ -97,6 +94,9 @@ public class BaseFragment extends com.lannovel.android.quikrservices.base.ui.Bas
         }
     }
 
+    /**
+     * Shows the dialog to turn off receiving leads (the host activity has to implement IOnDismiss).
+     */
     public void showTurnOffDialog() {
         LeadsTurnOffDialogFragment.newInstance().show(getFragmentManager(), LeadsTurnOffDialogFragment.TAG);
     }

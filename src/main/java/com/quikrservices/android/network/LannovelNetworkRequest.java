@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A services API call: method (Volley's {@link com.android.volley.Request.Method} values), url, headers and
+ * A services API call: method (Volley's {@link com.android.volley.Request.Method} GET, POST or PUT), url, headers and
  * params; the JSON answer is parsed with Gson into the given class. GET params go into the query; POST/PUT
  * params are sent as a JSON object, or, when they hold a "body" string, that string is the body and the other
  * params go into the query. Sent over Volley through {@link LannovelRequest}.
@@ -69,7 +69,7 @@ public class LannovelNetworkRequest<T> {
         if (headers != null) {
             builder.addHeaders(headers);
         }
-        if (requestMethod == Method.POST || requestMethod == Method.PUT || requestMethod == Method.PATCH) {
+        if (requestMethod == Method.POST || requestMethod == Method.PUT) {
             builder.setContentType((contentType == null ? ContentType.JSON : contentType).getValue());
             Object body = params == null ? null : params.get(PARAM_BODY);
             if (body instanceof String) {
@@ -105,10 +105,6 @@ public class LannovelNetworkRequest<T> {
                 return Method.POST;
             case com.android.volley.Request.Method.PUT:
                 return Method.PUT;
-            case com.android.volley.Request.Method.DELETE:
-                return Method.DELETE;
-            case com.android.volley.Request.Method.PATCH:
-                return Method.PATCH;
             default:
                 return Method.GET;
         }

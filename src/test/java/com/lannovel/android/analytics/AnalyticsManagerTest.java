@@ -37,7 +37,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 /** The analytics module as a caller uses it through AnalyticsManager, on a real SQLite database. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,12 +125,6 @@ public class AnalyticsManagerTest {
         return new DatabasePersistence(app).getEventsCount();
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Screens.settle(20);
-        }
-    }
-
     private static void later(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
@@ -173,7 +166,7 @@ public class AnalyticsManagerTest {
         assertTrue(batched.batches.isEmpty());
 
         later(Duration.ofSeconds(1));
-        await(() -> stored() == 0);
+        Screens.await(() -> stored() == 0);
         assertEquals("[[home, leads]]", batched.batches.toString());
         assertEquals(0, stored());
     }
@@ -190,7 +183,7 @@ public class AnalyticsManagerTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(600_000, alarm.getTriggerAtMs() - System.currentTimeMillis(), 2_000);
         alarms.fireAlarm(alarm);
-        await(() -> stored() == 0);
+        Screens.await(() -> stored() == 0);
         assertEquals("[[home]]", batched.batches.toString());
     }
 
@@ -200,14 +193,14 @@ public class AnalyticsManagerTest {
         manager.addProvider("batched", batched);
         batched.failing = true;
         manager.trackEvent(new Event("home"), "batched");
-        await(() -> !batched.batches.isEmpty());
+        Screens.await(() -> !batched.batches.isEmpty());
         Screens.settle(100);
         assertEquals(1, stored());
 
         batched.failing = false;
         later(Duration.ofSeconds(61)); // the provider did not report success in time
         manager.trackEvent(new Event("leads"), "batched");
-        await(() -> stored() == 0);
+        Screens.await(() -> stored() == 0);
         assertEquals("[[home], [home], [leads]]", batched.batches.toString());
     }
 

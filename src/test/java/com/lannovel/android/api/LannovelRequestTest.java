@@ -55,9 +55,7 @@ public class LannovelRequestTest {
                 throw new AssertionError(e);
             }
         }, GenerateOtpResponse.class);
-        for (int i = 0; i < 200 && answer[0] == null; i++) {
-            Screens.settle(50);
-        }
+        Screens.await(() -> answer[0] != null);
         assertEquals(200, answer[0].getStatusCode());
         GenerateOtpResponse otp = (GenerateOtpResponse) answer[0].getBody();
         assertTrue(otp.GenerateOTPApplicationResponse.getGenerateOTPApplication().getOtpId().startsWith("OTP"));

@@ -82,9 +82,7 @@ public class ImageFiltersTest {
     public void autoEnhancementBrightensStepByStepAndItsActionReverses() {
         view.setImageBitmap(bitmap(1, GREY_100));
         new AutoEnhancementFilter(view).applyFilter(0);
-        for (int i = 0; i < 100 && shown(0, 0) == GREY_100; i++) {
-            Screens.settle(20);
-        }
+        Screens.await(() -> shown(0, 0) != GREY_100);
         assertEquals(0xff6e6e6e, shown(0, 0)); // brightness 1.1
 
         view.setImageBitmap(bitmap(1, GREY_100));

@@ -263,9 +263,7 @@ public class ImageRequestTest {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         Screens.settle(300);
         cropper.findViewById(R.id.done).performClick();
-        for (int i = 0; i < 100 && !cropper.isFinishing(); i++) {
-            Screens.settle(50);
-        }
+        Screens.await(cropper::isFinishing);
         shadowOf(editor).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Screens.settle(300);
         ((ViewPager) editor.findViewById(R.id.viewpager)).setCurrentItem(1, false);

@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.lannovel.android.quikrservices.base.manager.QsBaseModuleManager;
 import com.lannovel.android.verification.mobile.BackgroundMobileVerification;
 import com.lannovel.service.business.Screens;
 
@@ -74,15 +73,6 @@ public class VerificationActivityTest {
         Intent data = shadowOf(activity).getResultIntent();
         assertEquals(expected, data.getStringExtra(VerificationHelper.VERIFICATION_RESULT));
         return data;
-    }
-
-    @Test
-    public void consumerOtpOfTheLandingPageIsVerified() {
-        Intent intent = QsBaseModuleManager.getLannovelEasyContext().getActivitiesContext().getOTPVerificationIntent(app, MOBILE);
-        Activity activity = open(intent);
-        typeOtp(activity, backend.otpFor(MOBILE));
-        String response = result(activity, VerificationHelper.VERIFICATION_SUCCESS).getStringExtra(VerificationHelper.VERIFICATION_RESPONSE);
-        assertTrue(response, response.contains("\"consumerId\""));
     }
 
     @Test

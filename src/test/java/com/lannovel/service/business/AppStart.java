@@ -62,7 +62,7 @@ public class AppStart {
             File png = new File("target/screen.png");
             Screens.png(shown, png);
             System.out.println("activity: " + shown.getClass().getName());
-            for (String text : Screens.texts(shown.getWindow().getDecorView())) {
+            for (String text : Screens.texts(shown)) {
                 System.out.println("  " + text);
             }
             System.out.println("screen: " + png.getAbsolutePath());

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /** What tests and the start need to drive the app as Android does: let the main looper run while the network
  * threads answer, follow the screens it starts, and read or draw what is on screen. */
@@ -87,6 +88,16 @@ public final class Screens {
             return null;
         }
         return open(next);
+    }
+
+    /** The app's start for a logged-in SME: the launcher, then the screen it opens (the home). */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity launcher = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle(1000);
+        Activity home = follow(launcher);
+        settle(1000);
+        return home;
     }
 
     public static Activity open(Intent intent) {
@@ -154,6 +165,19 @@ public final class Screens {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Lets the app work (network, services, main looper) until {@code condition} holds, 10 s at most. */
+    public static boolean await(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            settle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The texts on the activity's screen. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** The texts of the visible TextViews (buttons and fields too) under {@code view}, in layout order. */

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lannovel.service.business.fragments.ListingTab;
 import com.lannovel.service.business.helpers.APICacheRules;
 import com.lannovel.service.business.helpers.LoginHelper;
 import com.lannovel.service.business.helpers.MyData;
@@ -52,7 +51,7 @@ public final class SmeSession {
         awaitRealmWrites(app); // clearData deletes on Realm's async writer: a task saved before it runs would go too
         Screens.installProviders();
         APICacheRules.getInitialConfigData(app);
-        ListingTab.await(() -> !MyData.getInstance(app).getInitialSyncData().isEmpty());
+        Screens.await(() -> !MyData.getInstance(app).getInitialSyncData().isEmpty());
         String token = smeId == RAVI ? "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60" : "a0b1c2d3e4f5a6b7c8d9e0f1a2b3c4d5";
         MyData.getInstance(app).setSmeAuthToken(token);
         LoginHelper.saveLoginCredentials(app, smeId, token);

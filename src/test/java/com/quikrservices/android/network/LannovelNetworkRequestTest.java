@@ -47,12 +47,6 @@ public class LannovelNetworkRequestTest {
         };
     }
 
-    private void await() {
-        for (int i = 0; i < 200 && body == null && errorCode == 0; i++) {
-            Screens.settle(50);
-        }
-    }
-
     @Before
     public void setUp() {
         backend = Backend.start();
@@ -67,7 +61,7 @@ public class LannovelNetworkRequestTest {
     @Test
     public void initialSyncIsFetchedAndParsed() {
         ApiManager.getInitialSyncData(RuntimeEnvironment.getApplication(), this.<InitialSyncResponse>callback()).execute();
-        await();
+        Screens.await(() -> body != null || errorCode != 0);
         InitialSyncResponse response = (InitialSyncResponse) body;
         assertTrue(response.success);
         assertEquals("18001234567", response.data.supportNumber);
@@ -77,14 +71,14 @@ public class LannovelNetworkRequestTest {
     @Test
     public void leadsArePostedAndParsed() {
         ApiManager.getLeads(5001, 0, 0, 0, AppConfig.LEAD_PACK_MEDIUM_TYPE.ALL, this.<LeadsResponseModel>callback()).execute();
-        await();
+        Screens.await(() -> body != null || errorCode != 0);
         assertFalse(((LeadsResponseModel) body).getData().getLeadsList().isEmpty());
     }
 
     @Test
     public void errorStatusReachesOnError() {
         ApiManager.getLeads(404404, 0, 0, 0, AppConfig.LEAD_PACK_MEDIUM_TYPE.ALL, this.<LeadsResponseModel>callback()).execute();
-        await();
+        Screens.await(() -> body != null || errorCode != 0);
         assertEquals(404, errorCode);
         assertTrue(errorMessage, errorMessage.contains("\"errorcode\":218"));
     }
@@ -95,7 +89,7 @@ public class LannovelNetworkRequestTest {
         socket.close();
         System.setProperty(LannovelServicesNetwork.BACKEND_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort());
         ApiManager.getInitialSyncData(RuntimeEnvironment.getApplication(), this.<InitialSyncResponse>callback()).execute();
-        await();
+        Screens.await(() -> body != null || errorCode != 0);
         assertEquals(LannovelNetworkRequest.ERROR_NO_CONNECTION, errorCode);
     }
 
@@ -112,7 +106,7 @@ public class LannovelNetworkRequestTest {
         try {
             System.setProperty(LannovelServicesNetwork.BACKEND_PROPERTY, "http://127.0.0.1:" + html.getAddress().getPort());
             ApiManager.getInitialSyncData(RuntimeEnvironment.getApplication(), this.<InitialSyncResponse>callback()).execute();
-            await();
+            Screens.await(() -> body != null || errorCode != 0);
             assertEquals(LannovelNetworkRequest.ERROR_PARSE, errorCode);
         } finally {
             html.stop(0);

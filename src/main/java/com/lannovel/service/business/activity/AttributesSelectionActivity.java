@@ -11,6 +11,7 @@ import com.lannovel.service.business.fragments.createlisting.AttributeSelectionC
 import com.lannovel.service.business.fragments.createlisting.AttributesSelectionFragment;
 import com.lannovel.service.business.models.createlisting.Category;
 import com.lannovel.service.business.models.createlisting.attributes.SearchAttributeModel;
+import com.lannovel.service.business.mvpcontract.AttributesSelectionContract;
 import com.lannovel.service.business.sessions.CreateListingSession;
 import com.lannovel.service.business.utility.LogUtils;
 
@@ -30,7 +31,6 @@ public class AttributesSelectionActivity extends ToolbarFragmentActivity impleme
 
     public static final String EXTRA_CAT_ID = "extra_cat_id";
     public static final String EXTRA_SERVICES = "extra_services";
-    public static final String EXTRA_EDIT_MODE = "extra_edit_mode";
     private static final String STATE_INDEX = "service_index";
 
     private ArrayList<Category> mServices;
@@ -43,7 +43,7 @@ public class AttributesSelectionActivity extends ToolbarFragmentActivity impleme
         super.onCreate(savedInstanceState);
         LogUtils.LOGD(TAG, "onCreate: ");
         mServices = getIntent().getParcelableArrayListExtra(EXTRA_SERVICES);
-        mIsEditMode = getIntent().getBooleanExtra(EXTRA_EDIT_MODE, false);
+        mIsEditMode = getIntent().getBooleanExtra(AttributesSelectionContract.EXTRA_EDIT_MODE, false);
         setContentViewWithToolbar(R.layout.activity_toolbar_fragment, null);
         if (mServices == null || mServices.isEmpty()) {
             finish();
@@ -91,11 +91,11 @@ public class AttributesSelectionActivity extends ToolbarFragmentActivity impleme
         mServiceIndex = index;
         Category service = mServices.get(index);
         Bundle args = new Bundle();
-        args.putLong("extra_service_type_id", service.getCatId());
+        args.putLong(AttributesSelectionContract.EXTRA_SERVICE_TYPE_ID, service.getCatId());
         Map<Long, ArrayList<SearchAttributeModel>> sessionAttributes =
                 SmeApplication.getInstance().getCreateListingSession().getAttribServiceTypeMap();
         if (mIsEditMode && sessionAttributes != null && sessionAttributes.get(service.getCatId()) != null) {
-            args.putParcelableArrayList("extra_attributes", sessionAttributes.get(service.getCatId()));
+            args.putParcelableArrayList(AttributesSelectionContract.EXTRA_ATTRIBUTES, sessionAttributes.get(service.getCatId()));
         }
         setToolbarTitle(service.getCatName());
         showFragment(AttributesSelectionFragment.newInstance(args), AttributesSelectionFragment.FRAG_TAG);

@@ -3,13 +3,11 @@ package com.lannovel.service.business.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.lannovel.service.business.BaseActivity;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.utility.LogUtils;
 
@@ -17,11 +15,10 @@ import com.lannovel.service.business.utility.LogUtils;
  * Writes or edits the note of a lead. The note goes back to the caller (DetailsPresenter),
  * which saves it with the add notes task.
  */
-public class CreateNoteActivity extends BaseActivity implements View.OnClickListener {
+public class CreateNoteActivity extends ToolbarFragmentActivity implements View.OnClickListener {
 
     private static final String TAG = LogUtils.makeLogTag(CreateNoteActivity.class.getSimpleName());
 
-    public static final String EXTRA_NEED_ID = "needId";
     public static final String EXTRA_NOTES = "extra_notes";
     public static final String EXTRA_NOTES_EDIT = "extra_notes_edit";
 
@@ -32,20 +29,7 @@ public class CreateNoteActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtils.LOGD(TAG, "onCreate");
-        setContentView(R.layout.activity_create_note);
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.create_note_title);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        setContentViewWithToolbar(R.layout.activity_create_note, getString(R.string.create_note_title));
 
         mNoteInput = (EditText) findViewById(R.id.note_input);
         Button saveButton = (Button) findViewById(R.id.save_note_button);
@@ -67,7 +51,6 @@ public class CreateNoteActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             Intent result = new Intent();
-            result.putExtra(EXTRA_NEED_ID, getIntent().getLongExtra(EXTRA_NEED_ID, -1));
             result.putExtra(EXTRA_NOTES, note);
             result.putExtra(EXTRA_NOTES_EDIT, !TextUtils.isEmpty(mOldNote));
             setResult(Activity.RESULT_OK, result);

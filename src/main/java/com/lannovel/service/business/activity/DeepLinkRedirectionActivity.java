@@ -8,6 +8,7 @@ import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 
 import com.lannovel.android.quikrservices.ul.ui.activity.LandingPageActivity;
+import com.lannovel.android.quikrservices.ul.utils.AppConstants;
 import com.lannovel.service.business.fragments.MyInActivePacksFragment;
 import com.lannovel.service.business.fragments.ServicesSearchCategoryFragment;
 import com.lannovel.service.business.helpers.MyData;
@@ -29,11 +30,9 @@ public class DeepLinkRedirectionActivity extends Activity {
 
     private static final String TAG = LogUtils.makeLogTag(DeepLinkRedirectionActivity.class.getSimpleName());
 
-    public static final String PATH_LEAD_DETAILS = "/leadDetails";
-    public static final String PATH_INACTIVE_PACK_PAYMENT = "/app/inactive_pack_payment";
-    public static final String SEGMENT_VIEW_CATEGORY = "view_category";
-    public static final String SEGMENT_SERVICE_INSTACONNECT = "service_instaconnect";
-    public static final String SEGMENT_EVALUATE = "evaluate";
+    private static final String PATH_LEAD_DETAILS = "/leadDetails";
+    private static final String PATH_INACTIVE_PACK_PAYMENT = "/app/inactive_pack_payment";
+    private static final String SEGMENT_VIEW_CATEGORY = "view_category";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +62,7 @@ public class DeepLinkRedirectionActivity extends Activity {
             return false;
         }
         String lastSegment = uri.getLastPathSegment();
-        return lastSegment.contains(SEGMENT_SERVICE_INSTACONNECT) || lastSegment.contains(SEGMENT_EVALUATE);
+        return lastSegment.contains(AppConstants.DEEPLINK_SEGMENT_OLD) || lastSegment.contains(AppConstants.DEEPLINK_SEGMENT_EVALUATE);
     }
 
     /**

@@ -28,7 +28,7 @@ import com.lannovel.service.business.utility.LogUtils;
 
 /**
  * Hosts one fragment in the FrameLayout under the toolbar. The fragment is named by the extra "key_frag_tag"
- * (its TAG or FRAG_TAG) and gets the intent extras as its arguments; "toolbar_title" (or "city") is the title.
+ * (as its callers name it) and gets the intent extras as its arguments; "toolbar_title" (or "city") is the title.
  */
 public class FragmentContainerActivity extends ToolbarFragmentActivity {
 
@@ -76,23 +76,23 @@ public class FragmentContainerActivity extends ToolbarFragmentActivity {
     private static Fragment createFragment(String tag, Bundle args) {
         if (tag == null) {
             return null;
-        } else if (tag.equals(AllocationDetailsFragment.FRAG_TAG) || tag.equals(AllocationDetailsFragment.TAG)) {
+        } else if (tag.equals(AllocationDetailsFragment.FRAG_TAG)) {
             return AllocationDetailsFragment.newInstance(args);
-        } else if (tag.equals(CategorySelectionFragment.FRAG_TAG) || tag.equals(CategorySelectionFragment.TAG)) {
+        } else if (tag.equals(CategorySelectionFragment.FRAG_TAG)) {
             return CategorySelectionFragment.newInstance(args);
-        } else if (tag.equals(ServiceSelectionFragment.FRAG_TAG) || tag.equals(ServiceSelectionFragment.TAG)) {
+        } else if (tag.equals(ServiceSelectionFragment.FRAG_TAG)) {
             return ServiceSelectionFragment.newInstance(args);
-        } else if (tag.equals(CitySelectionFragment.FRAG_TAG) || tag.equals(CitySelectionFragment.TAG)) {
+        } else if (tag.equals(CitySelectionFragment.FRAG_TAG)) {
             return CitySelectionFragment.newInstance(args);
-        } else if (tag.equals(LocalitySelectionFragment.FRAG_TAG) || tag.equals(LocalitySelectionFragment.TAG)) {
+        } else if (tag.equals(LocalitySelectionFragment.FRAG_TAG)) {
             return LocalitySelectionFragment.newInstance(args);
-        } else if (tag.equals(LocationSelectionFragment.FRAG_TAG) || tag.equals(LocationSelectionFragment.TAG)) {
+        } else if (tag.equals(LocationSelectionFragment.FRAG_TAG)) {
             return LocationSelectionFragment.newInstance(args);
-        } else if (tag.equals(AttributeSelectionFragment.FRAG_TAG) || tag.equals(AttributeSelectionFragment.TAG)) {
+        } else if (tag.equals(AttributeSelectionFragment.FRAG_TAG)) {
             return AttributeSelectionFragment.newInstance(args);
-        } else if (tag.equals(MyInActivePacksFragment.FRAG_TAG) || tag.equals(MyInActivePacksFragment.TAG)) {
+        } else if (tag.equals(MyInActivePacksFragment.FRAG_TAG)) {
             return MyInActivePacksFragment.newInstance(args);
-        } else if (tag.equals(EditListingFragment.FRAG_TAG) || tag.equals(EditListingFragment.TAG)) {
+        } else if (tag.equals(EditListingFragment.FRAG_TAG)) {
             return EditListingFragment.newInstance(args);
         } else if (tag.equals(GalleryPageFragment.TAG)) {
             return GalleryPageFragment.newInstance(args);

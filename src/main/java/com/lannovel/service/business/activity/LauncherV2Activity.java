@@ -95,9 +95,7 @@ public class LauncherV2Activity extends BaseActivity implements ILoginV2Controll
     public void navigateToFragment(String fragmentTag) {
         LOGD(TAG, "navigateToFragment: " + fragmentTag);
         Bundle args = new Bundle(mSessionBundle);
-        if (LoginV2SplashFragment.TAG.equals(fragmentTag)) {
-            showFragment(LoginV2SplashFragment.newInstance(args), fragmentTag, false);
-        } else if (LoginV2UserRedirectFragment.TAG.equals(fragmentTag)) {
+        if (LoginV2UserRedirectFragment.TAG.equals(fragmentTag)) {
             showFragment(LoginV2UserRedirectFragment.newInstance(args), fragmentTag, false);
         } else if (LoginV2VerificationFragment.TAG.equals(fragmentTag)) {
             showFragment(LoginV2VerificationFragment.newInstance(args), fragmentTag, true);

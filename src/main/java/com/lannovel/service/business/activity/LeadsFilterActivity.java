@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lannovel.service.business.BaseActivity;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.fragments.DatePickerFragment;
 import com.lannovel.service.business.fragments.filter.FilterSearchResultFragment;
@@ -43,7 +41,7 @@ import java.util.Set;
  * Filters the leads by service type, status, city, locality and date, then shows the matching
  * leads (FilterSearchResultFragment) over the filters; back returns to the filters.
  */
-public class LeadsFilterActivity extends BaseActivity implements ISessionController<FilterSessionManager>,
+public class LeadsFilterActivity extends ToolbarFragmentActivity implements ISessionController<FilterSessionManager>,
         IFilterWidgetController, FilterCityWidget.IStartCityPicker, FilterLocalityWidget.IStartLocationPicker,
         DatePickerFragment.DateSelectListener, View.OnClickListener {
 
@@ -70,20 +68,7 @@ public class LeadsFilterActivity extends BaseActivity implements ISessionControl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtils.LOGD(TAG, "onCreate");
-        setContentView(R.layout.activity_leads_filter);
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.filter_title);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        setContentViewWithToolbar(R.layout.activity_leads_filter, getString(R.string.filter_title));
 
         mFilterPanel = findViewById(R.id.filter_panel);
         mCityWidget = (FilterCityWidget) findViewById(R.id.filter_city);

@@ -3,14 +3,12 @@ package com.lannovel.service.business.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lannovel.service.business.BaseActivity;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.models.Quote;
 import com.lannovel.service.business.utility.LogUtils;
@@ -19,11 +17,10 @@ import com.lannovel.service.business.utility.LogUtils;
  * Writes the quote (price and description) sent to the customer of a lead. The quote goes back to the
  * caller (DetailsPresenter), which shares it with the share quotes task.
  */
-public class SendQuotesActivity extends BaseActivity implements View.OnClickListener {
+public class SendQuotesActivity extends ToolbarFragmentActivity implements View.OnClickListener {
 
     private static final String TAG = LogUtils.makeLogTag(SendQuotesActivity.class.getSimpleName());
 
-    public static final String EXTRA_NEED_ID = "extra_needId";
     public static final String EXTRA_QUOTES = "extra_quotes";
     public static final String EXTRA_CONSUMER_NAME = "extra_consumer_name";
 
@@ -34,20 +31,7 @@ public class SendQuotesActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtils.LOGD(TAG, "onCreate");
-        setContentView(R.layout.activity_send_quotes);
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(R.string.send_quote_title);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        setContentViewWithToolbar(R.layout.activity_send_quotes, getString(R.string.send_quote_title));
 
         TextView consumerName = (TextView) findViewById(R.id.quote_consumer_name);
         mAmountInput = (EditText) findViewById(R.id.quote_amount);
@@ -90,7 +74,6 @@ public class SendQuotesActivity extends BaseActivity implements View.OnClickList
             quote.price = price;
             quote.description = description;
             Intent result = new Intent();
-            result.putExtra(EXTRA_NEED_ID, getIntent().getLongExtra(EXTRA_NEED_ID, -1));
             result.putExtra(EXTRA_QUOTES, quote);
             setResult(Activity.RESULT_OK, result);
             finish();

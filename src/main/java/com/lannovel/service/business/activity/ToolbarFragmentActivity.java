@@ -9,7 +9,8 @@ import com.lannovel.service.business.BaseActivity;
 import com.lannovel.service.business.R;
 
 /**
- * Base of the listing screens that host a fragment in R.id.fragment_container under the R.id.toolbar of their layout.
+ * Base of the screens under the R.id.toolbar of their layout (up goes back); the listing screens host a fragment in
+ * R.id.fragment_container.
  */
 public class ToolbarFragmentActivity extends BaseActivity {
 

@@ -30,6 +30,7 @@ public class ExpandableHeightGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, CustomListView.getExpandedHeightMeasureSpec(mIsExpanded, heightMeasureSpec));
+        super.onMeasure(widthMeasureSpec, mIsExpanded
+                ? MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST) : heightMeasureSpec);
     }
 }

@@ -87,7 +87,6 @@ public class LeadsV3ContainerFragment extends BaseMvpFragment<LeadsV3ContainerCo
         super.onCreateView(inflater, container, savedInstanceState);
         LOGD(TAG, "onCreateView: ");
         final View view = inflater.inflate(R.layout.leads_v3_container_frag, container, false);
-        bindView(this, view);
         return view;
     }
 

@@ -4,4 +4,9 @@ public class GeneralResponse
 {
 	public boolean success;
 	public String apiVersion;
+
+	public boolean isSuccess()
+	{
+		return success;
+	}
 }

@@ -11,6 +11,7 @@ import com.lannovel.android.network.body.FileRequestBody;
 import com.lannovel.android.network.body.MultiPartRequestBody;
 import com.lannovel.android.network.converter.GenericRequestBodyConverter;
 import com.lannovel.android.network.converter.ToStringResponseBodyConverter;
+import com.lannovel.android.verification.LannovelMultiPartHelper;
 
 import java.io.File;
 import java.util.Map;
@@ -69,15 +70,7 @@ public class MultiPartFileUploadRequest {
 
     public void execute() {
         final File file = new File(mFilePath);
-        MultiPartRequestBody.Builder bodyBuilder = new MultiPartRequestBody.Builder()
-                .setContentType(MultiPartRequestBody.CONTENT_TYPE_MULTIPART_FORM_DATA);
-        if (mParams != null) {
-            for (Map.Entry<String, String> param : mParams.entrySet()) {
-                if (param.getValue() != null) {
-                    bodyBuilder.addFormData(null, param.getKey(), param.getValue());
-                }
-            }
-        }
+        MultiPartRequestBody.Builder bodyBuilder = LannovelMultiPartHelper.newFormDataBuilder(mParams);
         bodyBuilder.addFormData(null, mFileParamName, file.getName(), new FileRequestBody(file, mMimeType));
         MultiPartRequestBody body = bodyBuilder.build();
 

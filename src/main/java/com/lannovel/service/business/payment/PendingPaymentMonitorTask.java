@@ -12,6 +12,7 @@ import com.lannovel.service.business.helpers.MyData;
 import com.lannovel.service.business.helpers.SMENotificationHelper;
 import com.lannovel.service.business.models.profilev2.PackDetail;
 import com.lannovel.service.business.models.profilev2.ProfileV2Response;
+import com.lannovel.service.business.mvpcontract.MyInActivePacksContract;
 import com.lannovel.service.business.scheduler.CallBack;
 import com.lannovel.service.business.utility.DataUtils;
 import com.lannovel.service.business.utility.LogUtils;
@@ -71,7 +72,7 @@ public class PendingPaymentMonitorTask {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("packList", pendingPacks);
+        bundle.putParcelableArrayList(MyInActivePacksContract.EXTRA_PACK_LIST, pendingPacks);
         SMENotificationHelper.sendPaymentReminderNotification(mContext,
                 mContext.getString(R.string.pending_payment_reminder, pendingPacks.get(0).getPackOrderId()), bundle);
     }

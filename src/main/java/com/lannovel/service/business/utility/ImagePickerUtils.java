@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
 /**
- * Starts the camera or the image picker for a result, from the fragment when there is one, else from the activity.
+ * Starts the camera or the image picker for a result from the given fragment.
  */
 public class ImagePickerUtils {
 
@@ -24,7 +24,7 @@ public class ImagePickerUtils {
         LogUtils.LOGD(TAG, "dispatchCaptureImageIntent: requestCode - " + requestCode);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
-        startForResult(activity, fragment, intent, requestCode);
+        startForResult(fragment, intent, requestCode);
     }
 
     /**
@@ -42,14 +42,12 @@ public class ImagePickerUtils {
                     ? RQC_GOOGLE_PHOTOS_COMPANY_LOGO : RQC_GOOGLE_PHOTOS_IMAGE;
         }
         LogUtils.LOGD(TAG, "dispatchPickImageIntent: requestCode - " + requestCode);
-        startForResult(activity, fragment, intent, requestCode);
+        startForResult(fragment, intent, requestCode);
     }
 
-    private static void startForResult(Activity activity, Fragment fragment, Intent intent, int requestCode) {
+    private static void startForResult(Fragment fragment, Intent intent, int requestCode) {
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);
-        } else if (activity != null) {
-            activity.startActivityForResult(intent, requestCode);
         }
     }
 }

@@ -289,7 +289,7 @@ public class Utils {
             GradientDrawable shape = (GradientDrawable) drawable;
             shape.setColor(ContextCompat.getColor(context, colorResId));
             if (strokeColorResId != 0) {
-                int strokeWidth = Math.round(com.lannovel.android.quikrservices.base.utils.Utils.convertDpToPx(context, 1));
+                int strokeWidth = FileUtils.dpToPx(context, 1);
                 shape.setStroke(strokeWidth, ContextCompat.getColor(context, strokeColorResId));
             }
         }

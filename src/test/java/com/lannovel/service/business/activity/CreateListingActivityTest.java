@@ -199,15 +199,11 @@ public class CreateListingActivityTest {
     }
 
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 8000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Screens.settle(40);
-        }
+        assertTrue("timed out", Screens.await(done));
     }
 
     static boolean shown(Activity a, String text) {
-        return Screens.texts(a.getWindow().getDecorView()).contains(text);
+        return Screens.texts(a).contains(text);
     }
 
     static void type(Activity a, int id, String text) {

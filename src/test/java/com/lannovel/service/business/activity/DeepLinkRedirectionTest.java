@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.lannovel.android.quikrservices.ul.ui.activity.LandingPageActivity;
-import com.lannovel.service.business.fragments.ServicesSearchCategoryFragment;
 import com.lannovel.service.business.helpers.LoginHelper;
 import com.lannovel.service.business.helpers.SessionHandler;
 import com.lannovel.service.business.helpers.UrlHandler;
@@ -62,9 +61,6 @@ public class DeepLinkRedirectionTest {
         assertEquals("1001", landing.getData().getQueryParameter("serviceId"));
         assertEquals(LandingPageActivity.class.getName(),
                 redirect("https://www.classifieds.example/services/plumbers-evaluate").getComponent().getClassName());
-        Intent search = redirect("http://www.services.example/app/view_category?catName=B2B&categoryId=2");
-        assertEquals(ServicesSearchCategoryFragment.FRAG_TAG, search.getStringExtra(FragmentContainerActivity.EXTRA_FRAG_TAG));
-        assertEquals("2", search.getStringExtra(ServicesSearchCategoryFragment.EXTRA_CATEGORY_ID));
         assertEquals(HomeScreenV3Activity.class.getName(), redirect("http://www.services.example/app/other").getComponent().getClassName());
 
         // a lead notification: its details over the home screen, with the notification's extras

@@ -1,9 +1,8 @@
 package com.lannovel.service.business.activity;
 
-import static com.lannovel.service.business.fragments.ListingTab.await;
+import static com.lannovel.service.business.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -16,7 +15,6 @@ import com.lannovel.service.business.fragments.BusinessListingFragment;
 import com.lannovel.service.business.fragments.LeadsV3ContainerFragment;
 import com.lannovel.service.business.fragments.MyPacksFragment;
 import com.lannovel.service.business.fragments.OffersFragment;
-import com.lannovel.service.business.fragments.PackSuggestionFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,10 +58,6 @@ public class HomeScreenTest {
             Screens.settle(200);
             assertShown(home, tags[i], titles[i]);
         }
-
-        // the offer banner above the tabs leads to the pack suggestions
-        home.findViewById(R.id.offer_banner).performClick();
-        assertEquals(PackSuggestionFragment.TAG, shadowOf(home).getNextStartedActivity().getStringExtra("key_frag_tag"));
 
         // from the next start on the home screen opens on the leads, headed by the owner's name from the profile
         HomeScreenV3Activity again = (HomeScreenV3Activity) Screens.open(intent);

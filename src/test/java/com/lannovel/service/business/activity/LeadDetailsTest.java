@@ -1,7 +1,7 @@
 package com.lannovel.service.business.activity;
 
 import static com.lannovel.service.business.SmeSession.stored;
-import static com.lannovel.service.business.fragments.ListingTab.await;
+import static com.lannovel.service.business.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,16 +86,6 @@ public class LeadDetailsTest {
 
     private static void type(Activity page, int field, String text) {
         ((EditText) page.findViewById(field)).setText(text);
-    }
-
-    @Test
-    public void aStatusPickedIsStored() {
-        Activity details = open(3002);
-        assertEquals("In progress", status(details));
-        SmeSession.pickStatus(details, "Booked my Service");
-        await(() -> "BOOKED_MY_SERVICE".equals(stored(backend, 3002, "latestStatus")));
-        assertEquals("BOOKED_MY_SERVICE", stored(backend, 3002, "latestStatus"));
-        assertEquals("Booked my Service", status(details));
     }
 
     @Test

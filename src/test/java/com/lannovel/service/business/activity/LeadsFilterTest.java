@@ -1,6 +1,6 @@
 package com.lannovel.service.business.activity;
 
-import static com.lannovel.service.business.fragments.ListingTab.await;
+import static com.lannovel.service.business.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +43,7 @@ public class LeadsFilterTest {
         HomeScreenV3Activity home = (HomeScreenV3Activity) Screens.open(new Intent(RuntimeEnvironment.getApplication(),
                 HomeScreenV3Activity.class));
         home.findViewById(R.id.leads).performClick();
-        await(() -> Screens.texts(home.getWindow().getDecorView()).contains("Ravi Kumar")); // the profile, for the service types
+        await(() -> Screens.texts(home).contains("Ravi Kumar")); // the profile, for the service types
         shadowOf(home).clickMenuItem(R.id.action_filter);
         filter = Screens.follow(home);
     }

@@ -47,7 +47,7 @@ public class ProfileV2ActivityTest {
     private List<String> openProfile(boolean firstTime) {
         profile = Screens.open(new Intent(app, ProfileV2Activity.class).putExtra("isFirstTime", firstTime));
         Screens.settle(1500);
-        return Screens.texts(profile.getWindow().getDecorView());
+        return Screens.texts(profile);
     }
 
     private static void assertShown(List<String> texts, String... shown) {

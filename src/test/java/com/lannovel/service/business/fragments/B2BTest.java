@@ -46,10 +46,7 @@ public class B2BTest {
 
     @Test
     public void tileOpensTheCategorysServices() {
-        Activity launcher = Screens.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Screens.settle(1000);
-        Activity home = Screens.follow(launcher);
-        Screens.settle(1000);
+        Activity home = Screens.launch();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.b2b);
         Screens.settle(1000);
         GridView grid = home.findViewById(R.id.grid_view);

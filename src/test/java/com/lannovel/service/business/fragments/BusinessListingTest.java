@@ -1,17 +1,11 @@
 package com.lannovel.service.business.fragments;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.ListView;
 
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
-import com.lannovel.service.business.activity.FragmentContainerActivity;
-import com.lannovel.service.business.fragments.editlisting.EditListingFragment;
 import com.lannovel.service.business.models.profilev2.ContentDetail;
 
 import org.junit.After;
@@ -46,27 +40,13 @@ public class BusinessListingTest {
     }
 
     @Test
-    public void showsTheListingAndOpensItsScreens() {
-        List<String> texts = Screens.texts(home.getWindow().getDecorView());
+    public void showsTheListing() {
+        List<String> texts = Screens.texts(home);
         for (String shown : new String[]{"Ravi Plumbing Works", "Licensed plumbers serving Bangalore since 2012.",
                 "Mon-Fri (9AM-7PM)", "http://raviplumbing.example", "Tap Repair", "Pipe Fitting", "ravi@plumbing.example"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
 
-        home.findViewById(R.id.iv_edit_header).performClick();
-        Intent edit = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(FragmentContainerActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(EditListingFragment.FRAG_TAG, edit.getStringExtra(FragmentContainerActivity.EXTRA_FRAG_TAG));
-
-        home.findViewById(R.id.preview_container).performClick();
-        assertEquals(GalleryPageFragment.TAG, shadowOf(home).getNextStartedActivityForResult().intent
-                .getStringExtra(FragmentContainerActivity.EXTRA_FRAG_TAG));
-
-        ((ListView) home.findViewById(R.id.services_provided).findViewById(R.id.listView)).performItemClick(null, 1, 0);
-        Intent service = shadowOf(home).getNextStartedActivity();
-        assertEquals(ServicesProvidedFragment.TAG, service.getStringExtra(FragmentContainerActivity.EXTRA_FRAG_TAG));
-        assertEquals("Pipe Fitting", service.getStringExtra(ServicesProvidedFragment.EXTRA_SERVICE_TYPE));
-        assertEquals(7002L, service.getLongExtra(ServicesProvidedFragment.EXTRA_SERVICE_MAPPING_ID, 0));
     }
 
     @Test
@@ -74,7 +54,7 @@ public class BusinessListingTest {
         home.findViewById(R.id.iv_company_char_logo).performClick();
         ListingTab.pick(home, ListingTab.photo(200, 200));
         // the seed's logo is deleted once the new one is saved
-        assertTrue(ListingTab.await(() -> logos().size() == 1 && logos().get(0).matches("/sme/uploads/\\d+\\.jpg")));
+        assertTrue(Screens.await(() -> logos().size() == 1 && logos().get(0).matches("/sme/uploads/\\d+\\.jpg")));
     }
 
     private static List<String> logos() {

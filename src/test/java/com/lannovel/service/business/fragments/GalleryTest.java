@@ -76,14 +76,14 @@ public class GalleryTest {
 
     /** Waits for the photos of the first service to be {@code expected}. */
     private void assertPhotos(String expected) {
-        ListingTab.await(() -> photos().toString().equals(expected));
+        Screens.await(() -> photos().toString().equals(expected));
         assertEquals(expected, photos().toString());
     }
 
     @Test
     public void pickedPhotoIsUploadedWithItsCaption() throws Exception {
         Activity meta = add(ListingTab.photo(480, 360));
-        ListingTab.await(() -> meta.findViewById(R.id.save_cta).isShown()); // once the image is read
+        Screens.await(() -> meta.findViewById(R.id.save_cta).isShown()); // once the image is read
         ((EditText) meta.findViewById(R.id.edit_image_caption)).setText("New tap");
         meta.findViewById(R.id.save_cta).performClick();
         ListingTab.done(gallery, meta);
@@ -93,13 +93,13 @@ public class GalleryTest {
     @Test
     public void newBannerMakesTheOldBannerAPhoto() throws Exception {
         Activity meta = add(ListingTab.photo(480, 360));
-        ListingTab.await(() -> meta.findViewById(R.id.save_cta).isShown());
+        Screens.await(() -> meta.findViewById(R.id.save_cta).isShown());
         ((EditText) meta.findViewById(R.id.edit_image_caption)).setText("Our van");
         ((Spinner) meta.findViewById(R.id.image_type_spinner)).setSelection(0); // Banner
         Screens.settle(100);
         meta.findViewById(R.id.save_cta).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ListingTab.await(meta::isFinishing); // once the old banner is moved
+        Screens.await(meta::isFinishing); // once the old banner is moved
         ListingTab.done(gallery, meta);
         assertPhotos("[BANNER_IMAGE:Our van, BUSINESS_PHOTO:Our team, BUSINESS_PHOTO:Kitchen tap fitted]");
     }
@@ -113,7 +113,7 @@ public class GalleryTest {
     @Test
     public void narrowImageIsRefused() throws Exception {
         Activity meta = add(ListingTab.photo(300, 300));
-        assertTrue(ListingTab.await(() -> "Image width is too small".equals(dialogMessage())));
+        assertTrue(Screens.await(() -> "Image width is too small".equals(dialogMessage())));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle(100);
         assertTrue(meta.isFinishing());
@@ -130,10 +130,10 @@ public class GalleryTest {
             out.write(file.array());
         }
         Activity meta = add(bmp);
-        ListingTab.await(() -> meta.findViewById(R.id.save_cta).isShown());
+        Screens.await(() -> meta.findViewById(R.id.save_cta).isShown());
         meta.findViewById(R.id.save_cta).performClick();
         ListingTab.done(gallery, meta);
-        assertTrue(ListingTab.await(() -> ListingTab.texts(gallery).contains("Image upload failed")));
+        assertTrue(Screens.await(() -> Screens.texts(gallery).contains("Image upload failed")));
         assertEquals(2, photos().size());
     }
 
@@ -147,14 +147,14 @@ public class GalleryTest {
         ((Spinner) meta.findViewById(R.id.image_type_spinner)).setSelection(2); // Rate Card
         Screens.settle(100);
         save.performClick();
-        ListingTab.await(meta::isFinishing);
+        Screens.await(meta::isFinishing);
         ListingTab.done(gallery, meta);
         assertPhotos("[BANNER_IMAGE:Our team, RATE_CARD:Kitchen tap replaced]");
 
         ListingTab.grid(gallery.findViewById(R.id.gallery_widget)).performItemClick(null, 2, 0);
         meta = ListingTab.forResult(gallery);
         shadowOf(meta).clickMenuItem(R.id.action_delete);
-        ListingTab.await(meta::isFinishing);
+        Screens.await(meta::isFinishing);
         ListingTab.done(gallery, meta);
         assertPhotos("[BANNER_IMAGE:Our team]");
     }

@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The listing tab of the home screen as the seed's SME 5001 sees it after logging in, and what its screens need
  * from a test: the screens they start for a result, and an image picked from the gallery. */
@@ -41,21 +39,9 @@ public final class ListingTab {
         LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
         HomeScreenV3Activity home = (HomeScreenV3Activity) Screens.open(new Intent(app, HomeScreenV3Activity.class));
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.listing);
-        await(() -> profile() != null);
+        Screens.await(() -> profile() != null);
         Screens.settle(200);
         return home;
-    }
-
-    /** Lets the app work (network, services, main looper) until {@code condition} holds, 10 s at most. */
-    public static boolean await(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Screens.settle(100);
-        }
-        return condition.getAsBoolean();
-    }
-
-    public static List<String> texts(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
     }
 
     /** The profile the app holds (fetched last). */

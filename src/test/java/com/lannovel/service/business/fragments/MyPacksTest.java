@@ -1,7 +1,6 @@
 package com.lannovel.service.business.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,10 +59,6 @@ public class MyPacksTest {
         return next;
     }
 
-    private static List<String> texts(Activity a) {
-        return Screens.texts(a.getWindow().getDecorView());
-    }
-
     /** The home (as the launcher opens it for a logged in SME) on its My packs tab; returns the tab's view. */
     private View myPacksTab(Activity[] home) {
         Activity launcher = Screens.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -84,7 +79,7 @@ public class MyPacksTest {
         View tab = myPacksTab(home);
         assertEquals("PO8001", Screens.texts(tab.findViewById(R.id.my_packs)).get(1));
         ((ViewGroup) tab.findViewById(R.id.my_packs)).getChildAt(0).performClick();
-        List<String> allocation = texts(next(home[0]));
+        List<String> allocation = Screens.texts(next(home[0]));
         assertTrue(allocation.toString(), allocation.containsAll(List.of("Leads Pack", "50", "42", "Bangalore", "30 Sep 2023")));
 
         tab.findViewById(R.id.view_inactive_packs).performClick();
@@ -93,7 +88,7 @@ public class MyPacksTest {
                 Screens.texts(others.findViewById(R.id.my_packs)));
         tapPack(others, 1);
         Activity unpaid = next(others);
-        assertTrue(texts(unpaid).contains("Pay 3000"));
+        assertTrue(Screens.texts(unpaid).contains("Pay 3000"));
         unpaid.findViewById(R.id.payment_cta).performClick();
         WebView page = next(unpaid).findViewById(R.id.webview);
         assertEquals(backend.url() + "/payment/page?orderId=PO8003", shadowOf(page).getLastLoadedUrl());

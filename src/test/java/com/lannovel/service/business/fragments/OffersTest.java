@@ -49,10 +49,7 @@ public class OffersTest {
 
     @Test
     public void offersTabShowsTheOffersPage() throws IOException {
-        Activity launcher = Screens.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Screens.settle(1000);
-        Activity home = Screens.follow(launcher);
-        Screens.settle(1000);
+        Activity home = Screens.launch();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.offers);
         Screens.settle(200);
         String url = shadowOf((WebView) home.findViewById(R.id.offers_webview)).getLastLoadedUrl();

@@ -47,8 +47,8 @@ public class ServicesProvidedTest {
 
     /** Waits for the localities screen to show {@code expected}. */
     private void assertLocalities(String expected) {
-        ListingTab.await(() -> ListingTab.texts(localities).toString().equals(expected));
-        assertEquals(expected, ListingTab.texts(localities).toString());
+        Screens.await(() -> Screens.texts(localities).toString().equals(expected));
+        assertEquals(expected, Screens.texts(localities).toString());
     }
 
     /** The localities the profile (fetched again) has for Tap Repair in Bangalore. */
@@ -59,19 +59,19 @@ public class ServicesProvidedTest {
 
     @Test
     public void addedLocalityIsServed() {
-        assertTrue(ListingTab.texts(service).toString().endsWith("Tap Repair, Tap Type, Wall mounted, Pillar, Urgency, Same day, Bangalore]"));
-        assertEquals("[Indiranagar, Koramangala, Locations in Bangalore, Add]", ListingTab.texts(localities).toString());
+        assertTrue(Screens.texts(service).toString().endsWith("Tap Repair, Tap Type, Wall mounted, Pillar, Urgency, Same day, Bangalore]"));
+        assertEquals("[Indiranagar, Koramangala, Locations in Bangalore, Add]", Screens.texts(localities).toString());
 
         shadowOf(localities).clickMenuItem(R.id.action_add);
         Activity pick = ListingTab.forResult(localities);
         ListView cityLocalities = (ListView) pick.findViewById(R.id.listData);
-        ListingTab.await(() -> cityLocalities.getChildCount() > 0);
+        Screens.await(() -> cityLocalities.getChildCount() > 0);
         cityLocalities.getChildAt(0).findViewById(R.id.item_container).performClick(); // HSR Layout
         pick.findViewById(R.id.add_locality).performClick();
         ListingTab.done(localities, pick);
 
         assertLocalities("[HSR Layout, Indiranagar, Koramangala, Locations in Bangalore, Add]");
-        ListingTab.await(() -> servedInBangalore() == 3); // the listing fetched again
+        Screens.await(() -> servedInBangalore() == 3); // the listing fetched again
         assertEquals(3, servedInBangalore());
     }
 
@@ -84,7 +84,7 @@ public class ServicesProvidedTest {
         ListingTab.done(localities, pick);
 
         assertLocalities("[All, Locations in Bangalore]"); // no Add
-        ListingTab.await(() -> servedInBangalore() == 4);
+        Screens.await(() -> servedInBangalore() == 4);
         assertEquals(4, servedInBangalore());
     }
 }

@@ -64,7 +64,7 @@ public class PushTest {
         data.putString("payload", "{\"t\":\"" + type + "\",\"action\":\"" + action + "\",\"timeStamp\":"
                 + System.currentTimeMillis() / 1000 + ",\"needId\":3001,\"smeId\":5001,\"name\":\"Anil Sharma\","
                 + "\"city\":\"Bangalore\",\"locality\":\"Koramangala\",\"service\":\"Tap Repair\",\"notificationId\":\"N-1\"}");
-        Robolectric.buildService(LannovelGcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        Robolectric.buildService(LannovelGCMInstanceIDListenerService.class).create().get().onMessageReceived(new RemoteMessage(data));
         Screens.settle(1500);
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
@@ -88,7 +88,7 @@ public class PushTest {
 
         Activity details = Screens.follow(Screens.open(shadowOf(shown.get(0).contentIntent).getSavedIntent()));
         Screens.settle(1500);
-        assertTrue(Screens.texts(details.getWindow().getDecorView()).contains("Anil Sharma"));
+        assertTrue(Screens.texts(details).contains("Anil Sharma"));
         // the push was acknowledged: the backend has no pending N-1 any more
         HttpURLConnection pending = (HttpURLConnection) new URL(backend.url() + "/services/v1/sme/notification/pending?smeId=5001").openConnection();
         assertFalse(new String(pending.getInputStream().readAllBytes()).contains("N-1"));

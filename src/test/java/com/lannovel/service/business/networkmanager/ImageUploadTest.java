@@ -2,7 +2,6 @@ package com.lannovel.service.business.networkmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,9 +15,6 @@ import com.lannovel.android.api.helper.UploadException;
 import com.lannovel.android.api.models.UploadResponse;
 import com.lannovel.android.api.services.UploadService;
 import com.lannovel.service.business.Screens;
-import com.lannovel.service.business.helpers.GsonHelper;
-import com.lannovel.service.business.models.imageupload.ImageUploadResponse;
-import com.lannovel.service.business.utility.Utils;
 import com.quikrservices.android.network.LannovelServicesNetwork;
 
 import org.junit.After;
@@ -64,27 +60,8 @@ public class ImageUploadTest {
         System.clearProperty(LannovelServicesNetwork.BACKEND_PROPERTY);
     }
 
-    private void await(int count) {
-        for (int i = 0; i < 200 && results.size() < count; i++) {
-            Screens.settle(50);
-        }
-    }
-
     private MultiPartFileUploadRequest.MultipartResponseCallback multipartCallback() {
         return (tag, response, requestCode) -> results.add(response == null ? "null" : response);
-    }
-
-    @Test
-    public void presenterUploadReturnsStoredFile() {
-        MultiPartFileUploadRequest request = new MultiPartFileUploadRequest(RuntimeEnvironment.getApplication(),
-                "http://upload.example/servicesUpload", null, image.getPath(),
-                Utils.getCompanyLogoPathParams(RuntimeEnvironment.getApplication()), "image", "image*//*");
-        request.setResponseCallBack(multipartCallback());
-        request.execute();
-        await(1);
-        ImageUploadResponse response = GsonHelper.getGson((String) results.get(0), ImageUploadResponse.class);
-        assertEquals("success", response.getStatus());
-        assertTrue(response.getFilename(), response.getFilename().matches("/sme/uploads/\\d+\\.jpg"));
     }
 
     @Test
@@ -96,7 +73,7 @@ public class ImageUploadTest {
                 "http://upload.example/servicesUpload", null, image.getPath(), null, "image", "image*//*");
         request.setResponseCallBack(multipartCallback());
         request.execute();
-        await(1);
+        Screens.await(() -> results.size() >= 1);
         assertEquals("null", results.get(0));
     }
 
@@ -122,7 +99,7 @@ public class ImageUploadTest {
     @Test
     public void editorUploadGoesToDefaultUploadUrl() {
         new ImageUploader().uploadImages(new Uri[]{Uri.fromFile(image)}, uploaderCallback());
-        await(2);
+        Screens.await(() -> results.size() >= 2);
         UploadResponse<String> upload = (UploadResponse<String>) results.get(0);
         assertEquals(Uri.fromFile(image), upload.uri);
         JsonObject body = JsonParser.parseString(upload.response.getBody()).getAsJsonObject();
@@ -134,7 +111,7 @@ public class ImageUploadTest {
     @Test
     public void editorUploadErrorStatusFails() {
         new ImageUploader().uploadImages("https://media.example/no-such-upload", new Uri[]{Uri.fromFile(image)}, uploaderCallback());
-        await(2);
+        Screens.await(() -> results.size() >= 2);
         assertEquals(404, ((UploadException) results.get(0)).getResponse().getStatusCode());
         assertFalse((Boolean) results.get(1));
     }

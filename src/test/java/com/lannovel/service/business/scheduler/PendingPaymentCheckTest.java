@@ -76,10 +76,7 @@ public class PendingPaymentCheckTest {
 
     @Test
     public void homeSchedulesTheCheckThatRemindsOfTheUnpaidOrder() {
-        Activity launcher = Screens.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Screens.settle(1000);
-        Screens.follow(launcher);
-        Screens.settle(1000);
+        Screens.launch();
         runPendingJob();
 
         List<Notification> shown = shadowOf(notifications).getAllNotifications();

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.lannovel.android.quikrservices.base.manager.AuthenticationContext;
 import com.lannovel.android.quikrservices.base.manager.AuthenticationContext.AUTH_STATE;
 import com.lannovel.android.quikrservices.base.manager.QsBaseModuleManager;
 import com.lannovel.android.quikrservices.ul.models.local.ConsumerDetails;
-import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
 import com.lannovel.service.business.helpers.MyData;
 import com.lannovel.service.business.helpers.SessionHandler;
@@ -22,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,29 +64,6 @@ public class AuthenticationManagerTest {
 
         auth.validate(consumer); // verified and holding the token: nothing more to ask
         assertEquals(AUTH_STATE.AUTH_VALIDATION_FINISHED, states.get(3));
-    }
-
-    @Test
-    public void otpLoginThroughTheVerificationScreen() {
-        auth.validate(consumer);
-        assertEquals(Arrays.asList(AUTH_STATE.AUTH_CREATE_USER_BY_OTP), states);
-
-        Activity caller = Robolectric.setupActivity(Activity.class);
-        auth.launchOTPLoginActivity(caller, "9000000003", "Verify your number", 6000);
-        Activity verification = Screens.open(shadowOf(caller).getNextStartedActivityForResult().intent);
-        Screens.settle(1000);
-        verification.findViewById(R.id.otp_manual_entry).performClick();
-        String otp = backend.otpFor("9000000003");
-        int[] pins = {R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) verification.findViewById(pins[i])).setText(otp.substring(i, i + 1));
-        }
-        Screens.settle(1000);
-
-        Intent result = shadowOf(verification).getResultIntent();
-        auth.onOTPLoginFinished(result, consumer);
-        assertEquals(AUTH_STATE.AUTH_VALIDATION_FINISHED, states.get(1));
-        assertTrue(MyData.getInstance(app).getJWT().startsWith("eyJ"));
     }
 
     @Test

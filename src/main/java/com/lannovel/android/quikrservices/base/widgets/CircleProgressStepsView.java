@@ -59,11 +59,6 @@ public class CircleProgressStepsView extends View {
             mAnimator.cancel();
         }
         mCurrentStep = target;
-        if (!animate) {
-            mAnimatedStep = target;
-            invalidate();
-            return;
-        }
         mAnimator = ValueAnimator.ofFloat(mAnimatedStep, target);
         mAnimator.setDuration(ANIMATION_DURATION);
         if (mInterpolator != null) {

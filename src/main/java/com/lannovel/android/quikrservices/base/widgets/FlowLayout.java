@@ -101,8 +101,6 @@ public class FlowLayout extends ViewGroup {
             int space = lineHeight - child.getMeasuredHeight() - lp.topMargin - lp.bottomMargin;
             if (verticalGravity == Gravity.CENTER_VERTICAL) {
                 childTop += space / 2;
-            } else if (verticalGravity == Gravity.BOTTOM) {
-                childTop += space;
             }
             int childLeft = x + lp.leftMargin;
             child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());

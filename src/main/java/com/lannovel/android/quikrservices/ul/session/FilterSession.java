@@ -1,7 +1,5 @@
 package com.lannovel.android.quikrservices.ul.session;
 
-import android.text.TextUtils;
-
 import com.lannovel.android.quikrservices.ul.helpers.FilterHelper;
 import com.lannovel.android.quikrservices.ul.models.remote.categories.SubCatModel;
 import com.lannovel.android.quikrservices.ul.models.remote.pageinfo.Data;
@@ -86,22 +84,17 @@ public class FilterSession {
 
     public boolean isLocalityEnabled() {
         OtherFlags otherFlags = getPageInfoOtherFlags();
-        return otherFlags != null && isFlagOn(otherFlags.getAskLocality());
+        return otherFlags != null && Boolean.parseBoolean(otherFlags.getAskLocality());
     }
 
     public boolean isServiceTypeEnabled() {
         OtherFlags otherFlags = getPageInfoOtherFlags();
-        return otherFlags != null && isFlagOn(otherFlags.getAskServiceTypes());
+        return otherFlags != null && Boolean.parseBoolean(otherFlags.getAskServiceTypes());
     }
 
     public boolean isTimeOfServiceEnabled() {
         OtherFlags otherFlags = getPageInfoOtherFlags();
-        return otherFlags != null && isFlagOn(otherFlags.getAskServiceNeedTime());
-    }
-
-    // page flags come as "1"/"0" or "true"/"false"
-    private static boolean isFlagOn(String flag) {
-        return !TextUtils.isEmpty(flag) && ("1".equals(flag.trim()) || Boolean.parseBoolean(flag.trim()));
+        return otherFlags != null && Boolean.parseBoolean(otherFlags.getAskServiceNeedTime());
     }
 
     public List<LeftPaneItem> getLeftPaneItems() {

@@ -9,8 +9,4 @@ public class BusinessDetailsResponse extends GeneralResponse {
     public Data getData() {
         return data;
     }
-
-    public boolean isSuccess() {
-        return success;
-    }
 }

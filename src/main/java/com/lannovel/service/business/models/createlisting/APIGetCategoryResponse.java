@@ -15,10 +15,6 @@ public class APIGetCategoryResponse extends GeneralResponse {
         return data;
     }
 
-    public boolean isSuccess() {
-        return success;
-    }
-
     public static class Data {
         private ArrayList<Category> categoryResponse;
 

@@ -9,8 +9,4 @@ public class CreateUserResponse extends GeneralResponse {
     public Data getData() {
         return data;
     }
-
-    public boolean isSuccess() {
-        return success;
-    }
 }

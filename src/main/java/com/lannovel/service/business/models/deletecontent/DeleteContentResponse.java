@@ -3,9 +3,4 @@ package com.lannovel.service.business.models.deletecontent;
 import com.lannovel.service.business.models.GeneralResponse;
 
 public class DeleteContentResponse extends GeneralResponse {
-
-
-    public boolean isSuccess() {
-        return success;
-    }
 }

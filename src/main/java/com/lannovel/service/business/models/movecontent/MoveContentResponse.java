@@ -3,9 +3,4 @@ package com.lannovel.service.business.models.movecontent;
 import com.lannovel.service.business.models.GeneralResponse;
 
 public class MoveContentResponse extends GeneralResponse {
-
-
-    public boolean isSuccess() {
-        return success;
-    }
 }

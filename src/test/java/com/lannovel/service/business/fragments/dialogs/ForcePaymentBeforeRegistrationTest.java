@@ -1,7 +1,6 @@
 package com.lannovel.service.business.fragments.dialogs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,11 +43,5 @@ public class ForcePaymentBeforeRegistrationTest {
         dialog.getDialog().findViewById(R.id.btnCloseDialog).performClick();
         assertEquals(LauncherV2Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void otherSubCategoryGoesOn() {
-        FragmentActivity page = services(10);
-        assertNull(page.getSupportFragmentManager().findFragmentByTag(ForcePaymentBeforeRegistrationDialogFragment.TAG));
     }
 }

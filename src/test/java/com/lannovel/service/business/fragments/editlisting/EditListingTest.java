@@ -65,14 +65,14 @@ public class EditListingTest {
     /** Saves: the edit screen closes with its result and the listing tab fetches the listing again. */
     private void save(Activity edit) {
         edit.findViewById(R.id.update_cta).performClick();
-        assertTrue(ListingTab.await(edit::isFinishing));
+        assertTrue(Screens.await(edit::isFinishing));
         ListingTab.done(home, edit);
     }
 
     private void assertListingShows(String... texts) {
-        ListingTab.await(() -> ListingTab.texts(home).containsAll(Arrays.asList(texts)));
+        Screens.await(() -> Screens.texts(home).containsAll(Arrays.asList(texts)));
         for (String text : texts) {
-            assertTrue(text + " in " + ListingTab.texts(home), ListingTab.texts(home).contains(text));
+            assertTrue(text + " in " + Screens.texts(home), Screens.texts(home).contains(text));
         }
     }
 
@@ -81,7 +81,7 @@ public class EditListingTest {
         edit.findViewById(R.id.update_cta).performClick();
         Screens.settle(300);
         assertFalse(edit.isFinishing());
-        assertTrue(Screens.texts(edit.getWindow().getDecorView()).contains(error));
+        assertTrue(Screens.texts(edit).contains(error));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class EditListingTest {
         assertFalse(edit.findViewById(R.id.company_name).isShown());
         type(edit, R.id.about_company, "Licensed plumber serving homes in Bangalore since 2012."); // 50 characters at least
         save(edit);
-        ListingTab.await(() -> ListingTab.profile().getCompanyName().isEmpty());
+        Screens.await(() -> ListingTab.profile().getCompanyName().isEmpty());
         assertEquals("", ListingTab.profile().getCompanyName());
         assertEquals("Ravi Kumar", ListingTab.profile().getOwnerName());
     }
@@ -141,10 +141,10 @@ public class EditListingTest {
         Activity numberScreen = ListingTab.forResult(edit);
         ((EditText) numberScreen.findViewById(R.id.etPhoneNumber)).setText(number);
         numberScreen.findViewById(R.id.get_otp).performClick();
-        ListingTab.await(() -> numberScreen.findViewById(R.id.etPin1) != null);
+        Screens.await(() -> numberScreen.findViewById(R.id.etPin1) != null);
         numberScreen.findViewById(R.id.etPin1).requestFocus();
         Keyboard.type(numberScreen, backend.otpFor(number));
-        ListingTab.await(() -> ShadowToast.getTextOfLatestToast() != null || numberScreen.isFinishing());
+        Screens.await(() -> ShadowToast.getTextOfLatestToast() != null || numberScreen.isFinishing());
         return numberScreen;
     }
 
@@ -152,7 +152,7 @@ public class EditListingTest {
     public void mobileNumberIsVerifiedAndSaved() {
         Activity edit = edit(R.id.iv_edit_additional_details);
         ListingTab.done(edit, changeMobile(edit, "9000012345"));
-        ListingTab.await(() -> "9000012345".equals(ListingTab.profile().getPhoneNumber()));
+        Screens.await(() -> "9000012345".equals(ListingTab.profile().getPhoneNumber()));
         assertEquals("Mobile number updated", ShadowToast.getTextOfLatestToast());
         assertEquals("9000012345", ((ServicesInputLayout) edit.findViewById(R.id.mobile_number)).getText().toString());
         assertEquals("9000012345", ListingTab.profile().getPhoneNumber());

@@ -1,6 +1,6 @@
 package com.lannovel.service.business.fragments.homeDashboard;
 
-import static com.lannovel.service.business.fragments.ListingTab.await;
+import static com.lannovel.service.business.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -162,7 +161,7 @@ public class LeadsTest {
     }
 
     private boolean shows(int text) {
-        return Screens.texts(home.getWindow().getDecorView()).contains(home.getString(text));
+        return Screens.texts(home).contains(home.getString(text));
     }
 
     private int instaStatus() {

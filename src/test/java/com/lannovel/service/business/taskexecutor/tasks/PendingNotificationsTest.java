@@ -72,7 +72,7 @@ public class PendingNotificationsTest {
 
         Activity home = openLeads(app);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the announcement comes a second after the sync
-        assertTrue(Screens.texts(home.getWindow().getDecorView()).contains("New Lead received"));
+        assertTrue(Screens.texts(home).contains("New Lead received"));
         assertEquals("{\"success\":true,\"version\":\"1.0\",\"data\":[]}", post("/services/v1/sme/notification/pending", "{\"smeId\":5001}"));
     }
 }

@@ -121,8 +121,7 @@ public class SelectionEditActivity extends BaseActivity implements SelectionEdit
     @Override
     public void updateFragmentView(String fragmentTag, int index) {
         LogUtils.LOGD(TAG, "updateFragmentView : index - " + index);
-        if (!GetQuotesFlowFragment.FRAG_TAG.equals(fragmentTag)
-                || getSupportFragmentManager().findFragmentByTag(fragmentTag + index) != null) {
+        if (getSupportFragmentManager().findFragmentByTag(fragmentTag + index) != null) {
             return;
         }
         Bundle args = new Bundle();

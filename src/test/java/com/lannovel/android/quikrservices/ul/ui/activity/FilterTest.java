@@ -52,9 +52,9 @@ public class FilterTest {
 
         page.findViewById(R.id.toolbar_filter).performClick();
         Ul.forResult(page, filter -> {
-            assertTrue(Ul.texts(filter).containsAll(Arrays.asList("Which tap needs repair?", "When do you need it?")));
+            assertTrue(Screens.texts(filter).containsAll(Arrays.asList("Which tap needs repair?", "When do you need it?")));
             Ul.row(filter, R.id.left_pane_container, R.id.recyclerview, 1);
-            assertTrue(Ul.texts(filter).containsAll(Arrays.asList("Wall mounted", "Pillar")));
+            assertTrue(Screens.texts(filter).containsAll(Arrays.asList("Wall mounted", "Pillar")));
             Ul.row(filter, R.id.right_pane_container, R.id.recyclerview, 1);
             filter.findViewById(R.id.show_results).performClick();
             Screens.settle(1500);
@@ -94,6 +94,6 @@ public class FilterTest {
             assertEquals("Pipe Fitting", ((SubCatServiceModel) list.getItemAtPosition(2)).getTitle());
             list.performItemClick(null, 2, 0);
         });
-        assertTrue(Ul.texts(page).containsAll(Arrays.asList("Pipe Fitting", "in Bangalore", "Pipe Fitting in Bangalore")));
+        assertTrue(Screens.texts(page).containsAll(Arrays.asList("Pipe Fitting", "in Bangalore", "Pipe Fitting in Bangalore")));
     }
 }

@@ -58,7 +58,7 @@ public class GetQuotesTest {
         TextView next = flow.findViewById(R.id.next_button);
         for (String question : Arrays.asList("Which tap needs repair? *", "When do you need it?",
                 "When do you need the Service? *", "Select Locality *")) {
-            assertTrue(question, Ul.texts(flow).contains(question));
+            assertTrue(question, Screens.texts(flow).contains(question));
             Ul.row(flow, R.id.container, R.id.recyclerview, 0); // a single choice moves on by itself
         }
         assertEquals("Submit", next.getText().toString());
@@ -83,7 +83,7 @@ public class GetQuotesTest {
         Activity flow = quotesFlow(Ul.landing("tap-repair-in-bangalore-evaluate"));
         flow.findViewById(R.id.next_button).performClick();
         Screens.settle(300);
-        assertTrue(Ul.texts(flow).containsAll(Arrays.asList("Which tap needs repair? *", "Please select value")));
+        assertTrue(Screens.texts(flow).containsAll(Arrays.asList("Which tap needs repair? *", "Please select value")));
     }
 
     /** A review line opens the answer for editing; the changed answer shows in the review. */
@@ -95,14 +95,14 @@ public class GetQuotesTest {
         }
         flow.findViewById(R.id.review_header).performClick();
         Screens.settle(300);
-        assertTrue(Ul.texts(flow).contains("Wall mounted"));
+        assertTrue(Screens.texts(flow).contains("Wall mounted"));
         Ul.row(flow, R.id.review_component, R.id.recyclerview, 0);
         Ul.forResult(flow, edit -> {
             Ul.row(edit, R.id.container, R.id.recyclerview, 1);
             edit.findViewById(R.id.next_button).performClick();
             Screens.settle(300);
         });
-        assertTrue(Ul.texts(flow).contains("Pillar"));
+        assertTrue(Screens.texts(flow).contains("Pillar"));
     }
 
     /** A top provider's form: the answers, the contact fields and the verified mobile save the need with that SME. */
@@ -115,14 +115,14 @@ public class GetQuotesTest {
         LinearLayout fields = form.findViewById(R.id.container);
         fields.getChildAt(0).performClick();
         Ul.forResult(form, values -> {
-            assertTrue(Ul.texts(values).containsAll(Arrays.asList("What needs fixing?", "Tap", "Pipe")));
+            assertTrue(Screens.texts(values).containsAll(Arrays.asList("What needs fixing?", "Tap", "Pipe")));
             Ul.row(values, android.R.id.content, R.id.recyclerview, 1);
             values.findViewById(R.id.done_button).performClick();
         });
         Ul.type((CustomTextInputLayout) fields.getChildAt(1), "Leaks all night");
         Ul.type((CustomTextInputLayout) fields.getChildAt(2), "Asha");
         Ul.type((CustomTextInputLayout) fields.getChildAt(3), "9123456781");
-        assertTrue(Ul.texts(form).contains("Pipe"));
+        assertTrue(Screens.texts(form).contains("Pipe"));
         form.findViewById(R.id.submit_button).performClick();
         Screens.settle(500);
         Ul.forResult(form, Ul.otp(backend, "9123456781"));
@@ -142,7 +142,7 @@ public class GetQuotesTest {
         Ul.type((CustomTextInputLayout) fields.getChildAt(3), "12345");
         form.findViewById(R.id.submit_button).performClick();
         Screens.settle(300);
-        assertTrue(Ul.texts(form).contains("Please enter a valid mobile number"));
+        assertTrue(Screens.texts(form).contains("Please enter a valid mobile number"));
         assertNull(shadowOf(form).getNextStartedActivity());
         assertFalse(form.isFinishing());
     }

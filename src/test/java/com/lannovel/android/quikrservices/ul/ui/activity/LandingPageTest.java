@@ -40,7 +40,7 @@ public class LandingPageTest {
     @Test
     public void linkShowsServicePageAndMatchingSmes() {
         Activity page = Ul.landing("tap-repair-in-bangalore-evaluate");
-        assertTrue(Ul.texts(page).containsAll(Arrays.asList("Tap Repair", "in Bangalore", "Select Service Type *",
+        assertTrue(Screens.texts(page).containsAll(Arrays.asList("Tap Repair", "in Bangalore", "Select Service Type *",
                 "Ravi Plumbing Works", "Plumber came within the hour.", "Top Cities for Tap Repair")));
 
         View loadMore = page.findViewById(R.id.load_more);
@@ -53,7 +53,7 @@ public class LandingPageTest {
         page.findViewById(R.id.readMore).performClick();
         Activity tips = Screens.follow(page);
         assertTrue(tips instanceof SafetyTipsActivity);
-        assertTrue(Ul.texts(tips).contains("By continuing you agree to the terms and conditions."));
+        assertTrue(Screens.texts(tips).contains("By continuing you agree to the terms and conditions."));
     }
 
     /** A link to a service the backend does not know closes the page with the code's message. */

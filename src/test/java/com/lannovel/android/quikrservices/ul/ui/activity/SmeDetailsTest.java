@@ -76,7 +76,7 @@ public class SmeDetailsTest {
         Ul.row(page, R.id.matching_results_component, R.id.recyclerview, 0);
         Activity details = next(page);
         assertEquals(SmeListingDetailsActivity.class, details.getClass());
-        assertTrue(Ul.texts(details).containsAll(Arrays.asList("Ravi Plumbing Works", "Koramangala, Bangalore", "Tap Type", "Wall mounted, Pillar", "Pipe Fitting")));
+        assertTrue(Screens.texts(details).containsAll(Arrays.asList("Ravi Plumbing Works", "Koramangala, Bangalore", "Tap Type", "Wall mounted, Pillar", "Pipe Fitting")));
 
         ViewPager photos = details.findViewById(R.id.view_pager);
         photos.getChildAt(0).performClick();
@@ -84,12 +84,12 @@ public class SmeDetailsTest {
 
         withText(details.getWindow().getDecorView(), "Bangalore (2)").performClick();
         Activity localities = next(details);
-        assertTrue(Ul.texts(localities).containsAll(Arrays.asList("Bangalore", "Koramangala", "Indiranagar")));
+        assertTrue(Screens.texts(localities).containsAll(Arrays.asList("Bangalore", "Koramangala", "Indiranagar")));
 
         Ul.row(details, R.id.other_services_widget, R.id.recycler_view, 0);
         Activity other = next(details);
         assertTrue(other instanceof OtherServiceExpandedViewActivity);
-        assertTrue(Ul.texts(other).containsAll(Arrays.asList("Pipe Fitting", "Pipe Material", "PVC")));
+        assertTrue(Screens.texts(other).containsAll(Arrays.asList("Pipe Fitting", "Pipe Material", "PVC")));
     }
 
     /** The link of an SME the backend does not know shows the code's message. */

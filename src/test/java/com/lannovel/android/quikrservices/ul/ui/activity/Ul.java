@@ -16,9 +16,6 @@ import com.lannovel.service.business.Screens;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import example.classifieds.backend.Backend;
 
 /** Drives the consumer screens as a user does, from the landing page the app's links open. */
@@ -32,21 +29,12 @@ final class Ul {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandingPageActivity.class)
                 .setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://www.classifieds.example/services/" + segment));
         Activity page = Screens.open(intent);
-        until(() -> page.isFinishing() || page.findViewById(R.id.stickyButton).getVisibility() == View.VISIBLE);
+        Screens.await(() -> page.isFinishing() || page.findViewById(R.id.stickyButton).getVisibility() == View.VISIBLE);
         Screens.settle(800); // the top providers and localities the page asks for next
         return page;
     }
 
     /** Lets the app run until {@code done} holds (10 s at most). */
-    static void until(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Screens.settle(50);
-        }
-    }
-
-    static List<String> texts(Activity activity) {
-        return Screens.texts(activity.getWindow().getDecorView());
-    }
 
     /** Clicks row {@code position} of the list with id recyclerview (or recycler_view) under the view {@code parent}. */
     static void row(Activity activity, int parent, int list, int position) {
@@ -67,7 +55,7 @@ final class Ul {
         Activity screen = Screens.open(started.intent);
         Screens.settle(800);
         user.act(screen);
-        until(screen::isFinishing);
+        Screens.await(screen::isFinishing);
         shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         Screens.settle(1200);
         return screen;

@@ -7,12 +7,7 @@ import java.util.ArrayList;
  */
 public class SubCategoriesResponse {
 
-    private boolean success;
     private Data data;
-
-    public boolean isSuccess() {
-        return success;
-    }
 
     public Data getData() {
         return data;
