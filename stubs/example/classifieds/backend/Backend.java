@@ -76,7 +76,8 @@ public class Backend {
     private final Map<String, String> madeOtps = new HashMap<>(); // mobile -> last OTP made for it
     final Map<String, String> otpIds = new HashMap<>();        // otpId -> mobile (the generic /otp API)
     final Map<String, String> pendingTokens = new HashMap<>(); // mobile -> token given at OTP login before the SME exists
-    final Map<String, JsonObject> consumers = new HashMap<>(); // mobile -> consumer {consumerId, name, missedCall}
+    final Map<String, JsonObject> consumers = new HashMap<>(); // mobile -> consumer {consumerId, name}
+    final Set<String> missedCalls = new HashSet<>();           // mobiles that gave the missed call, not yet verified
     final Map<String, JsonObject> gcm = new HashMap<>();       // deviceId -> {smeId, regId, demailId}
     final Map<String, JsonObject> searches = new HashMap<>();  // searchId -> stored search
     final Map<String, byte[]> files = new HashMap<>();         // uploaded path -> bytes
@@ -126,6 +127,11 @@ public class Backend {
     /** The last OTP made for a number (null if none was asked for). */
     public synchronized String otpFor(String mobile) {
         return madeOtps.get(mobile);
+    }
+
+    /** The number gives the missed call that verifies it (a phone network's act, so only a test's own call). */
+    public synchronized void missedCallFrom(String mobile) {
+        missedCalls.add(mobile);
     }
 
     /** Marks an order (packOrderId) paid: its pack becomes ACTIVE and payment status answers PAID. */

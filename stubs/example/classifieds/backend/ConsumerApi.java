@@ -52,9 +52,8 @@ final class ConsumerApi {
         // ---- consumers: createMode 1 sends an OTP, 0 registers for missed-call verification
         b.on("POST", "/services/v1/consumers", r -> {
             String phone = LoginApi.phone(r.params, "phoneNumber");
-            JsonObject consumer = consumer(b, phone, str(r.params, "name"));
+            consumer(b, phone, str(r.params, "name"));
             if (lng(r.params, "createMode", 1) == 1) b.newOtp(phone);
-            else consumer.addProperty("missedCall", true);
             return ok();
         });
         b.on("POST", "/services/v1/consumers/verification/verifyOtp", r -> {
@@ -64,8 +63,9 @@ final class ConsumerApi {
             return verified(b.consumers.containsKey(phone) ? b.consumers.get(phone) : consumer(b, phone, null));
         });
         b.on("POST", "/services/v1/instaConnect/consumer/phoneNumber/verify", r -> {
-            JsonObject consumer = b.consumers.get(LoginApi.phone(r.params, "phoneNumber"));
-            if (consumer == null || !bool(consumer, "missedCall")) return obj("success", false, "apiVersion", "1.0", "data", null);
+            String phone = LoginApi.phone(r.params, "phoneNumber");
+            JsonObject consumer = b.consumers.get(phone);
+            if (consumer == null || !b.missedCalls.remove(phone)) return obj("success", false, "apiVersion", "1.0", "data", null);
             return verified(consumer);
         });
 
@@ -406,13 +406,9 @@ final class ConsumerApi {
         }
         JsonObject owner = b.sme(lng(f, "formOwnerId", 0));
         if (owner == null) throw new ApiError(404, 218, "the form's owner is gone");
-        long service = 0;
-        for (JsonObject s : list(owner, "services")) {
-            long st = lng(s, "serviceTypeId", 0);
-            if (service == 0 || b.parentOf(st) == lng(f, "catId", 0)) service = st;
-        }
         consumer(b, mobile, str(user, "name"));
-        JsonObject lead = LeadApi.newLead(b, lng(owner, "smeId", 0), str(user, "name"), mobile, service, lng(f, "cityId", 0), 0, attributes);
+        // the request names the form, and a form is its owner's for one service (the catId it is listed under)
+        JsonObject lead = LeadApi.newLead(b, lng(owner, "smeId", 0), str(user, "name"), mobile, lng(f, "catId", 0), lng(f, "cityId", 0), 0, attributes);
         return ok(obj("needId", lng(lead, "needId", 0)));
     }
 }

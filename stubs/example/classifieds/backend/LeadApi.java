@@ -1,6 +1,6 @@
 /*
  * Stand-in for the services backend (api.classifieds.example, secure.classifieds.example), which can't be reached here:
- * an SME's leads (lists by bucket / filter / page, details, status and interaction actions, notes, quotes, follow-ups,
+ * an SME's leads (lists by bucket / filter, details, status and interaction actions, notes, quotes, follow-ups,
  * feedback, contact requests) and its notifications.
  */
 package example.classifieds.backend;
@@ -127,66 +127,48 @@ final class LeadApi {
         for (JsonObject l : list(b.db, "leads")) if (lng(l, "smeId", 0) == smeId) mine.add(l);
         mine.sort(Comparator.comparingLong((JsonObject l) -> lng(l, "needId", 0)).reversed());
         JsonObject counts = counts(mine);
-        long lastUpdate = 0;
-        for (JsonObject l : mine) lastUpdate = Math.max(lastUpdate, lng(l, "utime", 0));
 
         List<JsonObject> page;
         JsonArray notifications = new JsonArray();
-        long searchTime = now();
-        long created = 0, updated = 0;
-        if (p.has("page")) { // paged by medium type (ALL 2, SMS 0, CALL 1, MISSED 4)
-            int n = (int) lng(p, "page", 0);
-            long type = lng(p, "type", 2);
-            searchTime = n == 0 ? now() : lng(p, "searchTime", now());
-            List<JsonObject> typed = new ArrayList<>();
-            for (JsonObject l : mine) {
-                if (lng(l, "ctime", 0) > searchTime) created++;
-                else if (type == 2 || lng(l, "leadType", 0) == type) typed.add(l);
-                if (p.has("lastLeadUpdateTime") && lng(l, "utime", 0) > lng(p, "lastLeadUpdateTime", 0)) updated++;
-            }
-            page = typed.subList(Math.min(n * PAGE, typed.size()), Math.min((n + 1) * PAGE, typed.size()));
+        List<String> buckets = strs(p, "status");
+        List<String> statuses = strs(p, "latestStatusList");
+        List<Long> cities = longs(p, "cities"), localities = longs(p, "localities"), services = longs(p, "serviceTypes");
+        List<Long> subcats = longs(p, "subCategories");
+        long from = secs(lng(p, "fromTime", 0)), to = secs(lng(p, "toTime", 0));
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject l : mine) {
+            if (!buckets.isEmpty() && !buckets.contains(bucket(l))) continue;
+            if (!statuses.isEmpty() && !statuses.contains(str(l, "latestStatus"))) continue;
+            if (!cities.isEmpty() && !cities.contains(lng(l, "cityId", 0))) continue;
+            if (!localities.isEmpty() && !localities.contains(lng(l, "localityId", 0))) continue;
+            if (!services.isEmpty() && !services.contains(lng(l, "serviceTypeId", 0))) continue;
+            if (!subcats.isEmpty() && !subcats.contains(b.parentOf(lng(l, "serviceTypeId", 0)))) continue;
+            if (from > 0 && lng(l, "ctime", 0) < from) continue;
+            if (to > 0 && lng(l, "ctime", 0) > to) continue;
+            hits.add(l);
+        }
+        String fetch = str(p, "fetchType") == null ? "NEW" : str(p, "fetchType");
+        long needId = lng(p, "needId", lng(p, "lastNeedId", -1));
+        if (fetch.equals("OUT_OF_SYNC")) { // what changed since this SME's last sync (nothing at the first: the lists page
+            long since = lng(sme, "lastLeadSync", REVISION.get()); // their leads in), plus its pending notifications
+            page = new ArrayList<>();
+            for (JsonObject l : hits) if (lng(l, "revision", 0) > since) page.add(l);
+            sme.addProperty("lastLeadSync", REVISION.get());
+            for (JsonObject n : list(b.db, "notifications")) if (lng(n, "smeId", 0) == smeId) notifications.add(str(n, "id"));
+        } else if (fetch.equals("NEW")) { // the page just above needId (the newest page when there is none)
+            List<JsonObject> newer = new ArrayList<>();
+            for (JsonObject l : hits) if (needId <= 0 || lng(l, "needId", 0) > needId) newer.add(l);
+            page = needId <= 0 ? newer.subList(0, Math.min(PAGE, newer.size())) : newer.subList(Math.max(0, newer.size() - PAGE), newer.size());
+        } else if (fetch.equals("OLD")) { // the page just below needId
+            List<JsonObject> older = new ArrayList<>();
+            for (JsonObject l : hits) if (needId <= 0 || lng(l, "needId", 0) < needId) older.add(l);
+            page = older.subList(0, Math.min(PAGE, older.size()));
         } else {
-            List<String> buckets = strs(p, "status");
-            List<String> statuses = strs(p, "latestStatusList");
-            List<Long> cities = longs(p, "cities"), localities = longs(p, "localities"), services = longs(p, "serviceTypes");
-            List<Long> subcats = longs(p, "subCategories");
-            long from = secs(lng(p, "fromTime", 0)), to = secs(lng(p, "toTime", 0));
-            List<JsonObject> hits = new ArrayList<>();
-            for (JsonObject l : mine) {
-                if (!buckets.isEmpty() && !buckets.contains(bucket(l))) continue;
-                if (!statuses.isEmpty() && !statuses.contains(str(l, "latestStatus"))) continue;
-                if (!cities.isEmpty() && !cities.contains(lng(l, "cityId", 0))) continue;
-                if (!localities.isEmpty() && !localities.contains(lng(l, "localityId", 0))) continue;
-                if (!services.isEmpty() && !services.contains(lng(l, "serviceTypeId", 0))) continue;
-                if (!subcats.isEmpty() && !subcats.contains(b.parentOf(lng(l, "serviceTypeId", 0)))) continue;
-                if (from > 0 && lng(l, "ctime", 0) < from) continue;
-                if (to > 0 && lng(l, "ctime", 0) > to) continue;
-                hits.add(l);
-            }
-            String fetch = str(p, "fetchType") == null ? "NEW" : str(p, "fetchType");
-            long needId = lng(p, "needId", lng(p, "lastNeedId", -1));
-            if (fetch.equals("OUT_OF_SYNC")) { // what changed since this SME's last sync (nothing at the first: the lists page
-                long since = lng(sme, "lastLeadSync", REVISION.get()); // their leads in), plus its pending notifications
-                page = new ArrayList<>();
-                for (JsonObject l : hits) if (lng(l, "revision", 0) > since) page.add(l);
-                sme.addProperty("lastLeadSync", REVISION.get());
-                for (JsonObject n : list(b.db, "notifications")) if (lng(n, "smeId", 0) == smeId) notifications.add(str(n, "id"));
-            } else if (fetch.equals("NEW")) { // the page just above needId (the newest page when there is none)
-                List<JsonObject> newer = new ArrayList<>();
-                for (JsonObject l : hits) if (needId <= 0 || lng(l, "needId", 0) > needId) newer.add(l);
-                page = needId <= 0 ? newer.subList(0, Math.min(PAGE, newer.size())) : newer.subList(Math.max(0, newer.size() - PAGE), newer.size());
-            } else if (fetch.equals("OLD")) { // the page just below needId
-                List<JsonObject> older = new ArrayList<>();
-                for (JsonObject l : hits) if (needId <= 0 || lng(l, "needId", 0) < needId) older.add(l);
-                page = older.subList(0, Math.min(PAGE, older.size()));
-            } else {
-                throw new ApiError(400, 400, "unknown fetchType " + fetch);
-            }
+            throw new ApiError(400, 400, "unknown fetchType " + fetch);
         }
         JsonArray out = new JsonArray();
         for (JsonObject l : page) out.add(json(b, l));
-        return ok(obj("leads", out, "notifications", notifications, "counts", counts, "searchTime", searchTime,
-                "lastLeadUpdateTime", lastUpdate, "leadsCreated", created, "leadsUpdated", updated));
+        return ok(obj("leads", out, "notifications", notifications, "counts", counts));
     }
 
     private static JsonObject counts(List<JsonObject> leads) {

@@ -19,10 +19,10 @@ final class LoginApi {
         });
         b.on("POST", "/services/v1/sme/otp/verification", r -> verifyOtp(b, r, false));
         b.on("POST", "/services/v2/sme/otp/verification", r -> verifyOtp(b, r, true));
-        // the missed call counts as given once a verification was asked for the number
+        // the number is verified once its missed call came in (Backend.missedCallFrom)
         b.on("POST", "/services/v2/sme/missedcall/verification", r -> {
             String phone = phone(r.params, "phoneNumber");
-            if (!b.otps.containsKey(phone)) return obj("success", false, "apiVersion", "1.0");
+            if (!b.missedCalls.remove(phone)) return obj("success", false, "apiVersion", "1.0");
             b.otps.remove(phone);
             return signedIn(b, phone, true);
         });

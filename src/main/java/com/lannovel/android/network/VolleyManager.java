@@ -9,6 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
+import com.quikrservices.android.network.LannovelServicesNetwork;
 
 import java.io.File;
 
@@ -98,7 +99,8 @@ public class VolleyManager {
         @Override
         protected com.android.volley.Request<Bitmap> makeImageRequest(String requestUrl, int maxWidth, int maxHeight,
                                                    ImageView.ScaleType scaleType, String cacheKey) {
-            com.android.volley.Request<Bitmap> request = super.makeImageRequest(requestUrl, maxWidth, maxHeight, scaleType, cacheKey);
+            com.android.volley.Request<Bitmap> request = super.makeImageRequest(LannovelServicesNetwork.resolveUrl(requestUrl),
+                    maxWidth, maxHeight, scaleType, cacheKey);
             request.setRetryPolicy(
                     new DefaultRetryPolicy(INITIAL_TIMEOUT, MAX_RETRY, BACK_OFF_MULTIPLIER));
             return request;

@@ -16,10 +16,11 @@ public final class LannovelServicesNetwork {
     /** System property: when set (e.g. "http://127.0.0.1:8080"), it replaces scheme and host of backend urls. */
     public static final String BACKEND_PROPERTY = "lannovel.backend";
 
-    /** The app's backend hosts (API, payment, OTP and upload servers). */
+    /** The app's backend hosts (API, payment, OTP, upload and image servers). */
     private static final Set<String> BACKEND_HOSTS = new HashSet<>(Arrays.asList(
             "api.classifieds.example", "secure.classifieds.example", "api.marketplace.example",
-            "api.smeservices.example", "api.service.example", "upload.example", "media.example"));
+            "api.smeservices.example", "api.service.example", "upload.example", "media.example",
+            "images.example", "images.service.example", "192.168.124.85"));
 
     private LannovelServicesNetwork() {
     }

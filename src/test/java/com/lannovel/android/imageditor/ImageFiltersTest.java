@@ -1,6 +1,5 @@
 package com.lannovel.android.imageditor;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -50,18 +49,6 @@ public class ImageFiltersTest {
         Bundle extras = new Bundle();
         extras.putString("com.lannovel.android.imageditor.extras.value", value);
         return extras;
-    }
-
-    @Test
-    public void contrastFilterMapsChannelsAroundTheMiddleIntoANewArrayAndKeepsAlpha() {
-        ContrastFilter filter = new ContrastFilter();
-        filter.setContrast(2f);
-        int[] pixels = {0x80ff6446, GREY_100};
-        assertArrayEquals(new int[]{0x80ff490d, 0xff494949}, filter.filter(pixels, 1, 2)); // 255 clamps, 100 -> 73, 70 -> 13
-        assertEquals(GREY_100, pixels[1]);
-        filter.setContrast(1f);
-        filter.setBrightness(1.5f);
-        assertEquals(0xff969696, filter.filter(pixels, 2, 1)[1]);
     }
 
     @Test

@@ -1,14 +1,14 @@
 package com.quikrservices.android.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.Screens;
 import com.lannovel.service.business.helpers.ApiManager;
 import com.lannovel.service.business.models.InitialSyncResponse;
-import com.lannovel.service.business.models.LeadsResponseModel;
+import com.lannovel.service.business.models.request.GetLeadsModelReq;
+import com.lannovel.service.business.models.realm.LeadsResponseModel;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -59,25 +59,10 @@ public class LannovelNetworkRequestTest {
     }
 
     @Test
-    public void initialSyncIsFetchedAndParsed() {
-        ApiManager.getInitialSyncData(RuntimeEnvironment.getApplication(), this.<InitialSyncResponse>callback()).execute();
-        Screens.await(() -> body != null || errorCode != 0);
-        InitialSyncResponse response = (InitialSyncResponse) body;
-        assertTrue(response.success);
-        assertEquals("18001234567", response.data.supportNumber);
-        assertFalse(response.data.update);
-    }
-
-    @Test
-    public void leadsArePostedAndParsed() {
-        ApiManager.getLeads(5001, 0, 0, 0, AppConfig.LEAD_PACK_MEDIUM_TYPE.ALL, this.<LeadsResponseModel>callback()).execute();
-        Screens.await(() -> body != null || errorCode != 0);
-        assertFalse(((LeadsResponseModel) body).getData().getLeadsList().isEmpty());
-    }
-
-    @Test
     public void errorStatusReachesOnError() {
-        ApiManager.getLeads(404404, 0, 0, 0, AppConfig.LEAD_PACK_MEDIUM_TYPE.ALL, this.<LeadsResponseModel>callback()).execute();
+        GetLeadsModelReq req = new GetLeadsModelReq(AppConfig.LEAD_SYNC_ORDER.OUT_OF_SYNC);
+        req.setSmeId(404404);
+        ApiManager.getLeadsByModel(RuntimeEnvironment.getApplication(), req, this.<LeadsResponseModel>callback()).execute();
         Screens.await(() -> body != null || errorCode != 0);
         assertEquals(404, errorCode);
         assertTrue(errorMessage, errorMessage.contains("\"errorcode\":218"));

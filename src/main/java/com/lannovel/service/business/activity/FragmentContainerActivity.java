@@ -3,7 +3,11 @@ package com.lannovel.service.business.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
 
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.fragments.AllocationDetailsFragment;
@@ -29,6 +33,7 @@ import com.lannovel.service.business.utility.LogUtils;
 /**
  * Hosts one fragment in the FrameLayout under the toolbar. The fragment is named by the extra "key_frag_tag"
  * (as its callers name it) and gets the intent extras as its arguments; "toolbar_title" (or "city") is the title.
+ * The services search gets a text field above it, whose text filters its services.
  */
 public class FragmentContainerActivity extends ToolbarFragmentActivity {
 
@@ -59,6 +64,24 @@ public class FragmentContainerActivity extends ToolbarFragmentActivity {
                 return;
             }
             showFragment(fragment, fragTag);
+        }
+        if (ServicesSearchCategoryFragment.FRAG_TAG.equals(extras.getString(EXTRA_FRAG_TAG))) {
+            EditText search = (EditText) findViewById(R.id.services_search);
+            search.setVisibility(View.VISIBLE);
+            search.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    ((ServicesSearchCategoryFragment) getCurrentFragment()).filterCategories(s.toString().trim());
+                }
+            });
         }
     }
 

@@ -55,6 +55,9 @@ public class HomeScreenV3ActivityPresenter extends BasePresenter<HomeScreenV3Act
         }
 
         TaskExecutionManager.executeTask(getContext(), TaskCreator.createProfileDetailsV2Task(SMEProfileV2OfflineTask.getProfileV2Request()));
+        // the v1 details, whose packs the banner's pack suggestion reads (DataUtils.getPackDetails)
+        MyData myData = MyData.getInstance(getContext());
+        TaskExecutionManager.executeTask(getContext(), TaskCreator.createSMEDetailsOnlineTask(myData.getSmeId(), myData.getSmeAuthToken()));
     }
 
     @Override

@@ -6,23 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
-import com.lannovel.service.business.helpers.LoginHelper;
-import com.lannovel.service.business.helpers.TaskCreator;
-import com.lannovel.service.business.taskexecutor.TaskExecutionManager;
+import com.lannovel.service.business.SmeSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,14 +34,12 @@ import example.classifieds.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class PackSuggestionTest {
 
-    private static final String TOKEN = "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60";
     private Backend backend;
-    private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         backend = Backend.start();
-        LoginHelper.saveLoginCredentials(app, 5001, TOKEN);
+        SmeSession.login(SmeSession.RAVI);
     }
 
     @After
@@ -60,11 +54,9 @@ public class PackSuggestionTest {
         return next;
     }
 
-    /** The home as the launcher opens it, the SME details as the listing screens refresh them, then the banner's offer. */
+    /** The home as the launcher opens it after the login, then the banner's offer. */
     private Activity suggestions() {
-        Activity home = next(Screens.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
-        TaskExecutionManager.executeTask(app, TaskCreator.createSMEDetailsOnlineTask(5001, TOKEN));
-        Screens.settle(1000);
+        Activity home = Screens.launch();
         home.findViewById(R.id.offer_banner).performClick();
         Activity suggestions = next(home);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the list lays its rows out

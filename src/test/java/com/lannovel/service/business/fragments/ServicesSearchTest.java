@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.lannovel.service.business.Keyboard;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
 import com.lannovel.service.business.activity.DeepLinkRedirectionActivity;
@@ -53,12 +55,17 @@ public class ServicesSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the lists lay their rows out
     }
 
+    private static Activity search(String categoryId) {
+        Activity page = Screens.open(new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                .putExtra(FragmentContainerActivity.EXTRA_FRAG_TAG, ServicesSearchCategoryFragment.FRAG_TAG)
+                .putExtra(ServicesSearchCategoryFragment.EXTRA_CATEGORY_ID, categoryId));
+        frame();
+        return page;
+    }
+
     @Test
     public void serviceAsksForTheCityThenOpensItsLandingPage() {
-        Activity page = Screens.open(new Intent(app, FragmentContainerActivity.class)
-                .putExtra(FragmentContainerActivity.EXTRA_FRAG_TAG, ServicesSearchCategoryFragment.FRAG_TAG)
-                .putExtra(ServicesSearchCategoryFragment.EXTRA_CATEGORY_ID, "1"));
-        frame();
+        Activity page = search("1");
         ExpandableListView categories = page.findViewById(R.id.expandable_category_list);
         assertEquals(List.of("Plumbing", "Pest Control"), Screens.texts(categories));
         categories.expandGroup(0);
@@ -84,5 +91,27 @@ public class ServicesSearchTest {
                     app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
             categories.performItemClick(categories.getChildAt(1), 1, 0);
         }
+    }
+
+    /** The typed text lists the matching services; one picked goes on as a tapped one; no text, the categories again. */
+    @Test
+    public void typedTextFindsTheServiceToOpen() {
+        MyData.getInstance(app).setCityID(23);
+        Activity page = search("2");
+        EditText text = page.findViewById(R.id.services_search);
+        text.requestFocus();
+        for (char key : "tax".toCharArray()) { // a key at a time: the found groups expand as they are laid out
+            Keyboard.type(page, String.valueOf(key));
+            frame();
+        }
+        ExpandableListView found = page.findViewById(R.id.expandable_search_list);
+        assertEquals(List.of("Accounting", "Tax Filing"), Screens.texts(page.findViewById(R.id.fragment_container)));
+        found.getChildAt(1).performClick();
+        assertEquals("http://www.services-app.example/app/service_instaconnect?serviceId=2001",
+                shadowOf(page).getNextStartedActivity().getDataString());
+
+        text.setText("");
+        frame();
+        assertEquals(List.of("Accounting", "Printing"), Screens.texts(page.findViewById(R.id.fragment_container)));
     }
 }

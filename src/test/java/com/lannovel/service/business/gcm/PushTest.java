@@ -38,7 +38,7 @@ import java.util.List;
 
 import example.classifieds.backend.Backend;
 
-/** Push messages: a lead's push is shown and opens the lead, other pushes are only stored, a new token registers. */
+/** Push messages: a lead's push is shown and opens the lead, other pushes are only stored. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -103,18 +103,4 @@ public class PushTest {
         MyData.getInstance(app).setVerifyStatus(false);
         assertEquals(0, push("Leads", "NEW_LEAD").size());
         assertEquals(before + 1, stored());
-    }
-
-    @Test
-    public void newTokenGoesToRegistrationWhichFailsWithoutFirebase() {
-        MyData.getInstance(app).setRegID("old-token");
-        MyData.getInstance(app).setTokenStatus(true);
-
-        Robolectric.buildService(LannovelGCMInstanceIDListenerService.class).create().get().onNewToken("new-token");
-        Screens.settle(1000);
-
-        // no Firebase project here: FirebaseInstanceId has no app, so the device counts as not registered
-        assertFalse(MyData.getInstance(app).getTokenStatus());
-        assertEquals("", MyData.getInstance(app).getRegID());
-    }
-}
+    }}

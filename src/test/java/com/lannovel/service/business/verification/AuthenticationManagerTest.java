@@ -57,6 +57,7 @@ public class AuthenticationManagerTest {
         Screens.settle(1000);
         assertEquals(Arrays.asList(AUTH_STATE.AUTH_IN_PROGRESS, AUTH_STATE.AUTH_CREATE_USER_BY_MISS_CALL), states);
 
+        backend.missedCallFrom("9000000003");
         auth.onMissCallFinished(consumer);
         Screens.settle(1000);
         assertEquals(AUTH_STATE.AUTH_VALIDATION_FINISHED, states.get(2));
@@ -68,7 +69,10 @@ public class AuthenticationManagerTest {
 
     @Test
     public void missedCallNotSeenEndsInAnError() {
-        auth.onMissCallFinished(consumer); // no missed call was registered for the number
+        auth.validate(consumer, AuthenticationContext.VALIDATION_TYPE.VALIDATION_MISS_CALL);
+        Screens.settle(1000);
+        states.clear();
+        auth.onMissCallFinished(consumer); // registered, but the number gave no missed call
         for (int poll = 0; poll < 6; poll++) {
             Screens.settle(300);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));

@@ -51,6 +51,8 @@ public interface LandingPageContract {
 
         void onResultsLoaded(List<ResultItem> results);
 
+        void clearResults();
+
         void showPromoOverlayView();
 
         void hidePromoOverlayView();

@@ -682,6 +682,8 @@ public class LandingPageActivityPresenter extends BasePresenter<LandingPageContr
                     }
                     getMvpView().onUpdateCityView(response.getBody().getData().getMetaData().getGeoName());
                     getMvpView().notifyPageInfoDataChanged();
+                    mFrom = 0; // a new page: its results start again from the first
+                    getMvpView().clearResults();
                     onTspFetchError();
                     fetchTsps();
                     updateLocalityQuestion(callTspOnLocalityAdded);

@@ -134,7 +134,7 @@ public class LoginV2VerificationFragment extends BaseFragment {
         final String phoneNumber = getEnteredNumber();
         if (!Utils.isValidMobile(phoneNumber)) {
             if (mPhoneNumber != null) {
-                mPhoneNumber.setError(getString(TextUtils.isEmpty(phoneNumber) ? R.string.mobile_empty_error : R.string.hint_mobile_number));
+                mPhoneNumber.setError(getString(TextUtils.isEmpty(phoneNumber) ? R.string.mobile_empty_error : R.string.services_booknow_mobile_error));
             }
             return;
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 
 import example.classifieds.backend.Backend;
 
@@ -128,7 +130,7 @@ public class LoginTest {
         askOtp("");
         assertEquals("Please enter the mobile number", ((EditText) activity.findViewById(R.id.etPhoneNumber)).getError().toString());
         askOtp("98765");
-        assertEquals("Mobile number", ((EditText) activity.findViewById(R.id.etPhoneNumber)).getError().toString());
+        assertEquals("Please enter a valid mobile number", ((EditText) activity.findViewById(R.id.etPhoneNumber)).getError().toString());
         assertNull(backend.otpFor("98765"));
         assertTrue(shown() instanceof LoginV2VerificationFragment);
     }
@@ -143,6 +145,24 @@ public class LoginTest {
         assertEquals("Not Verified", ShadowToast.getTextOfLatestToast());
         assertTrue(shown() instanceof LoginV2OTPFragment);
         assertFalse(MyData.getInstance(app).getVerifyStatus());
+    }
+
+    @Test
+    public void missedCallLogsInOnceTheNumberHasCalled() {
+        Screens.await(() -> !MyData.getInstance(app).getMissedCallNumber().isEmpty()); // the launcher's initial sync
+        askOtp(SME);
+        activity.findViewById(R.id.verify_via_miss_call).performClick();
+        Screens.settle(1500);
+        assertEquals("tel:08012345678", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the first check: no call yet
+        Screens.settle(1500);
+        assertFalse(MyData.getInstance(app).getVerifyStatus());
+
+        backend.missedCallFrom(SME);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Screens.settle(1500);
+        assertNotNull(started(ProfileV2Activity.class));
+        assertTrue(MyData.getInstance(app).getVerifyStatus());
     }
 
     @Test

@@ -305,6 +305,15 @@ public class LandingPageActivity extends BaseActivity implements LandingPageCont
     }
 
     @Override
+    public void clearResults() {
+        LogUtils.LOGD(TAG, "clearResults:");
+        if (mMatchingResultsWidget != null) {
+            mMatchingResultsWidget.setData(new ArrayList<ResultItem>(), true);
+            mMatchingResultsWidget.updateProgressVisibility(false);
+        }
+    }
+
+    @Override
     public void refreshQuestionView() {
         LogUtils.LOGD(TAG, "refreshQuestionView:");
         notifyPageInfoDataChanged();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -78,10 +79,14 @@ public class FilterTest {
         assertTrue(results(page).containsAll(Arrays.asList("Ravi Plumbing Works", "GreenShield Pest Control")));
     }
 
-    /** After the user picks a city, the title opens the service types; picking another reloads the page for it. */
+    /** After the user picks a city, the title opens the service types; picking another reloads the page for it, whose
+     * results start again from their first page. */
     @Test
     public void serviceTypeSelectionChangesPage() throws Exception {
         Activity page = Ul.landing("tap-repair-in-bangalore-evaluate");
+        View loadMore = page.findViewById(R.id.load_more);
+        loadMore.performClick();
+        Screens.settle(1500);
         page.findViewById(R.id.toolbar_locality).performClick();
         Ul.forResult(page, cities -> {
             ListView list = cities.findViewById(com.lannovel.service.business.R.id.listData);
@@ -95,5 +100,11 @@ public class FilterTest {
             list.performItemClick(null, 2, 0);
         });
         assertTrue(Screens.texts(page).containsAll(Arrays.asList("Pipe Fitting", "in Bangalore", "Pipe Fitting in Bangalore")));
+        assertFalse(results(page).contains("GreenShield Pest Control"));
+        assertEquals(View.VISIBLE, loadMore.getVisibility());
+        loadMore.performClick();
+        Screens.settle(1500);
+        assertTrue(results(page).contains("Ravi Plumbing Works"));
+        assertFalse(results(page).contains("GreenShield Pest Control")); // Tap Repair only
     }
 }

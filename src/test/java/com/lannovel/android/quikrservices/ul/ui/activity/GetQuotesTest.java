@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lannovel.android.quikrservices.base.widgets.CustomTextInputLayout;
 import com.lannovel.android.quikrservices.ul.R;
 import com.lannovel.service.business.Screens;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.activity.SearchProcessing;
 
 import org.junit.After;
@@ -127,6 +128,7 @@ public class GetQuotesTest {
         Screens.settle(500);
         Ul.forResult(form, Ul.otp(backend, "9123456781"));
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your request has been sent"));
+        assertEquals("Tap Repair", SmeSession.stored(backend, 3113, "service")); // the new lead (the seed's end at 3112)
     }
 
     /** Required fields left empty or a bad mobile keep the form from being sent; the mobile gets the code's message. */
