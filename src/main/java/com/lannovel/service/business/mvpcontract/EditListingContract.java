@@ -38,6 +38,7 @@ public interface EditListingContract {
         void inflateNoOfEmpView(List<EmployeeCountModel> employeeCountModels, String selectedItems);
         void updateValidationOnView(AppConfig.BUSINESS_DETAILS_VALIDATION context, String message);
         void initWorkingHoursSpinnerViews(List<WorkingTimeModel> workingTimeModels);
+        void preSelectWorkingHours(List<WorkingTimeModel> workingTimeModels, String fromTime, String toTime);
         void updateCitiesListView(List<String> citiesList);
         void updateStatesListView(List<String> statesList);
         void preFillPincodeField(String pincode);

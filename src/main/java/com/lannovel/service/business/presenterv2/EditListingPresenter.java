@@ -40,6 +40,7 @@ import com.lannovel.service.business.models.imageupload.GalleryImageInfo;
 import com.lannovel.service.business.models.imageupload.ImageFileData;
 import com.lannovel.service.business.models.imageupload.ImageUploadResponse;
 import com.lannovel.service.business.models.profilev2.Data;
+import com.lannovel.service.business.models.profilev2.ServiceList;
 import com.lannovel.service.business.mvpcontract.EditListingContract;
 import com.lannovel.service.business.networkmanager.MultiPartFileUploadRequest;
 import com.lannovel.service.business.sessions.CreateListingSession;
@@ -90,6 +91,7 @@ public class EditListingPresenter extends BasePresenter<EditListingContract.View
     private File mTempImageFile;
     private ImageFileTaskHandler mImageFileTaskHandler;
     private MultiPartFileUploadRequest mFileUploadRequest;
+    private int mRequestCount;
 
     public EditListingPresenter(@NonNull Context context, @NonNull Bundle bundle) {
         super(context);
@@ -254,6 +256,11 @@ public class EditListingPresenter extends BasePresenter<EditListingContract.View
             }
 
             getMvpView().inflateNoOfEmpView(mSession.getEmployeeCountModels(), getContext().getString(R.string.no_of_emp));
+
+            if (mSmeData.getServiceList() != null && !mSmeData.getServiceList().isEmpty()) {
+                ServiceList service = mSmeData.getServiceList().get(0);
+                getMvpView().preSelectWorkingHours(mSession.getWorkingTimeIntervalList(), service.getStartTime(), service.getEndTime());
+            }
 
             if (mSession.getEstablishedYearList() != null) {
                 String estdYear = mSession.getEstdYear();
@@ -482,6 +489,9 @@ public class EditListingPresenter extends BasePresenter<EditListingContract.View
                 getMvpView().hideProgressBar();
                 if (response != null && response.isSuccess()) {
                     response.getData();
+                    if (--mRequestCount == 0) {
+                        updateUserDataApiCall(ApiRequestHelper.getUpdateSMEContactDetailsFromEditBusinessRequest(mSession));
+                    }
                 }
             }
 
@@ -506,7 +516,14 @@ public class EditListingPresenter extends BasePresenter<EditListingContract.View
             }
         } else if (mSectionId == EditListingContract.Presenter.PrioritySection.BUSINESS_DETAILS_SECTION.getSectionId()) {
             if (!hasValidationErrorForBusinessData()) {
-                updateUserDataApiCall(ApiRequestHelper.getUpdateSMEContactDetailsFromEditBusinessRequest(mSession));
+                mRequestCount = mSmeData.getServiceList().size();
+                for (ServiceList service : mSmeData.getServiceList()) {
+                    CreateBusinessDetailsRequest request = ApiRequestHelper.updateBusinessDetailsEditRequestForDynamicAttribute(mSession);
+                    request.setSmeId(mSession.getSmeId());
+                    request.setServicedCatId(service.getServiceTypeId());
+                    request.setMappingId(service.getMappingId());
+                    updateBusinessDetailsDynamicAttribute(request);
+                }
             }
         } else if (mSectionId == EditListingContract.Presenter.PrioritySection.SERVICE_PROVIDED_SECTION.getSectionId()) {
 

@@ -242,14 +242,17 @@ public class Utils {
     }
 
     /**
-     * @return index of the time with this label, -1 if none
+     * @return index of the time with this label, or with these hours as the listing stores them ("9", "19", "9.3"
+     * as ApiRequestHelper.generateDynamicAttrData sends them), -1 if none
      */
     public static int getIndexOfTime(String label, List<WorkingTimeModel> timeList) {
         if (timeList == null || label == null) {
             return -1;
         }
+        SimpleDateFormat hours = new SimpleDateFormat("H.m", Locale.getDefault());
         for (int index = 0; index < timeList.size(); index++) {
-            if (label.equalsIgnoreCase(timeList.get(index).getLabel())) {
+            if (label.equalsIgnoreCase(timeList.get(index).getLabel())
+                    || DataUtils.formatTime(label).equals(DataUtils.formatTime(hours.format(timeList.get(index).getDate())))) {
                 return index;
             }
         }

@@ -37,6 +37,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -103,6 +105,7 @@ public class CreateListingActivityTest {
         assertEquals("Koramangala", sme.get("locality").getAsString());
         JsonObject service = sme.getAsJsonArray("serviceList").get(0).getAsJsonObject();
         assertEquals("Tap Repair", service.get("serviceName").getAsString());
+        assertEquals("9-18", service.get("startTime").getAsString() + "-" + service.get("endTime").getAsString()); // the default hours
         assertEquals("Koramangala", service.getAsJsonArray("preferredLocalities").get(0).getAsJsonObject()
                 .getAsJsonArray("localities").get(0).getAsJsonObject().get("localityName").getAsString());
     }
@@ -125,6 +128,7 @@ public class CreateListingActivityTest {
     public void businessStepNeedsYearEmployeesAndAboutText() {
         Activity a = open();
         contactStep(a);
+        assertTrue(Screens.texts(a).toString(), Collections.indexOfSubList(Screens.texts(a), Arrays.asList("09:00 AM", "06:00 PM")) >= 0);
         type(a, R.id.about_company, "Too short");
         next(a);
         assertEquals(a.getString(R.string.error_business_year), error(a, R.id.in_business_since));

@@ -80,14 +80,26 @@ public class GalleryTest {
         assertEquals(expected, photos().toString());
     }
 
-    @Test
-    public void pickedPhotoIsUploadedWithItsCaption() throws Exception {
-        Activity meta = add(ListingTab.photo(480, 360));
+    /** Uploads {@code image} with {@code caption} as a photo of the first service. */
+    private void upload(File image, String caption) {
+        Activity meta = add(image);
         Screens.await(() -> meta.findViewById(R.id.save_cta).isShown()); // once the image is read
-        ((EditText) meta.findViewById(R.id.edit_image_caption)).setText("New tap");
+        ((EditText) meta.findViewById(R.id.edit_image_caption)).setText(caption);
         meta.findViewById(R.id.save_cta).performClick();
         ListingTab.done(gallery, meta);
+    }
+
+    @Test
+    public void pickedPhotoIsUploadedWithItsCaption() throws Exception {
+        upload(ListingTab.photo(480, 360), "New tap");
         assertPhotos("[BANNER_IMAGE:Our team, BUSINESS_PHOTO:Kitchen tap fitted, BUSINESS_PHOTO:New tap]");
+        assertFalse(Screens.texts(gallery).contains("View more"));
+
+        upload(ListingTab.photo(640, 480), "Old tap"); // the grid shows its first row, the rest behind "View more"
+        assertTrue(Screens.await(() -> Screens.texts(gallery).contains("View more")));
+        assertPhotos("[BANNER_IMAGE:Our team, BUSINESS_PHOTO:Kitchen tap fitted, BUSINESS_PHOTO:New tap]");
+        gallery.findViewById(R.id.gallery_widget).findViewById(R.id.view_more).performClick(); // the first service's
+        assertPhotos("[BANNER_IMAGE:Our team, BUSINESS_PHOTO:Kitchen tap fitted, BUSINESS_PHOTO:New tap, BUSINESS_PHOTO:Old tap]");
     }
 
     @Test

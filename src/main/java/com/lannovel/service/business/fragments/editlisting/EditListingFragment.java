@@ -452,6 +452,12 @@ public class EditListingFragment extends BaseMvpFragment<EditListingContract.Pre
     }
 
     @Override
+    public void preSelectWorkingHours(List<WorkingTimeModel> workingTimeModels, String fromTime, String toTime) {
+        LOGD(TAG, "preSelectWorkingHours: ");
+        mWorkingHoursWidget.preSelectWorkingHours(workingTimeModels, fromTime, toTime);
+    }
+
+    @Override
     public void inflateNoOfEmpView(List<EmployeeCountModel> employeeCountModels, String selectedId) {
         LOGD(TAG, "inflateNoOfEmpView: ");
         mNoOfEmployeesFlowWidget.updateData(employeeCountModels, selectedId);

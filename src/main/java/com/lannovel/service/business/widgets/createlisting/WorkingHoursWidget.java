@@ -36,6 +36,7 @@ public class WorkingHoursWidget extends LinearLayout implements AdapterView.OnIt
     private WorkingHoursSpinnerAdapter mToSpinnerAdapter;
     private WorkingHourListener mListener;
     private boolean mIsDefault = true;
+    private String mToTime;
 
     public WorkingHoursWidget(Context context) {
         super(context);
@@ -80,14 +81,21 @@ public class WorkingHoursWidget extends LinearLayout implements AdapterView.OnIt
         mFromSpinner.setAdapter(mFromSpinnerAdapter);
         mFromSpinner.setOnItemSelectedListener(this);
 
-        int fromIndex = Utils.getIndexOfTime(getContext().getString(R.string.default_from), tempFromList);
-        mFromSpinner.setSelection(fromIndex == -1 ? 0 : fromIndex);
-
         mToSpinnerAdapter = new WorkingHoursSpinnerAdapter(getContext(), timeList);
         mToSpinner.setAdapter(mToSpinnerAdapter);
         mToSpinner.setOnItemSelectedListener(this);
         mToSpinner.setSelection(0);
 
+        int fromIndex = Utils.getIndexOfTime(getContext().getString(R.string.default_from), tempFromList);
+        mFromSpinner.setSelection(fromIndex == -1 ? 0 : fromIndex);
+
+    }
+
+    public void preSelectWorkingHours(List<WorkingTimeModel> timeList, String fromTime, String toTime) {
+        LogUtils.LOGD(TAG, "preSelectWorkingHours: " + fromTime + " - " + toTime);
+        mToTime = toTime;
+        int fromIndex = Utils.getIndexOfTime(fromTime, timeList);
+        mFromSpinner.setSelection(fromIndex == -1 ? 0 : fromIndex);
     }
 
     public void updateFromTimeSpinner(final List<WorkingTimeModel> timeList) {
@@ -107,6 +115,12 @@ public class WorkingHoursWidget extends LinearLayout implements AdapterView.OnIt
             int index = Utils.getIndexOfTime(getContext().getString(R.string.default_to), timeList);
             mToSpinner.setSelection(index == -1 ? 0 : index);
             mIsDefault = false;
+        }
+
+        if (mToTime != null) {
+            int index = Utils.getIndexOfTime(mToTime, timeList);
+            mToSpinner.setSelection(index == -1 ? 0 : index);
+            mToTime = null;
         }
     }
 

@@ -9,12 +9,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.lannovel.service.business.Keyboard;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
 import com.lannovel.service.business.customview.ServicesInputLayout;
 import com.lannovel.service.business.fragments.ListingTab;
+import com.lannovel.service.business.models.createlisting.WorkingTimeModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import example.classifieds.backend.Backend;
 
@@ -109,16 +112,30 @@ public class EditListingTest {
         assertEquals("Ravi Kumar", ListingTab.profile().getOwnerName());
     }
 
+    /** Picks {@code time} in the hour picker {@code spinner}. */
+    private static void pickHour(Activity edit, int spinner, String time) {
+        Spinner hours = (Spinner) edit.findViewById(spinner);
+        for (int i = 0; i < hours.getCount(); i++) {
+            if (time.equals(((WorkingTimeModel) hours.getItemAtPosition(i)).getLabel())) {
+                hours.setSelection(i);
+            }
+        }
+        Screens.settle(100);
+    }
+
     @Test
     public void businessDetailsAreSaved() {
         Activity edit = edit(R.id.iv_edit_business_details);
+        assertTrue(Screens.texts(edit).toString(), Collections.indexOfSubList(Screens.texts(edit), Arrays.asList("09:00 AM", "07:00 PM")) >= 0);
         type(edit, R.id.your_website, "ravi pipes");
         refused(edit, "Please enter a valid website");
 
         type(edit, R.id.your_website, "http://ravipipes.example");
         chip(edit.findViewById(R.id.no_of_employees), "10 - 50");
+        chip(edit.findViewById(R.id.working_days), "Sat");
+        pickHour(edit, R.id.to_spinner, "08:00 PM");
         save(edit);
-        assertListingShows("http://ravipipes.example", "10 - 50");
+        assertListingShows("http://ravipipes.example", "10 - 50", "Mon-Sat (9AM-8PM)");
     }
 
     @Test
