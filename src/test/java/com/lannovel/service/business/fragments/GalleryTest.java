@@ -2,6 +2,7 @@ package com.lannovel.service.business.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -94,6 +96,9 @@ public class GalleryTest {
         upload(ListingTab.photo(480, 360), "New tap");
         assertPhotos("[BANNER_IMAGE:Our team, BUSINESS_PHOTO:Kitchen tap fitted, BUSINESS_PHOTO:New tap]");
         assertFalse(Screens.texts(gallery).contains("View more"));
+        GridView grid = ListingTab.grid(gallery.findViewById(R.id.gallery_widget));
+        assertTrue(Screens.await(() -> ((ImageView) grid.getChildAt(3).findViewById(R.id.gallery_item)).getDrawable() != null));
+        assertNull(((ImageView) grid.getChildAt(2).findViewById(R.id.gallery_item)).getDrawable()); // a seed photo the stand-in lacks
 
         upload(ListingTab.photo(640, 480), "Old tap"); // the grid shows its first row, the rest behind "View more"
         assertTrue(Screens.await(() -> Screens.texts(gallery).contains("View more")));
