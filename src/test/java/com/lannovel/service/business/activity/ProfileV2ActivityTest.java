@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
@@ -62,6 +64,17 @@ public class ProfileV2ActivityTest {
         assertShown(openProfile(true), "Account verified", "Ravi Plumbing Works", "Established since 2012", "Ravi Kumar",
                 "9876543210", "120.00", "Tap Repair", "Koramangala, Indiranagar", "9:00 AM to 7:00 PM", "Wall mounted, Pillar",
                 "Pipe Fitting", "PO8001");
+        assertEquals("Next", ((TextView) profile.findViewById(R.id.bContinue)).getText().toString());
+        assertEquals("Call Lannovel", ((TextView) profile.findViewById(R.id.tvCallLannovel)).getText().toString());
+        ViewGroup content = (ViewGroup) ((ViewGroup) profile.findViewById(R.id.scrollView)).getChildAt(0); // what scrolls
+        ViewGroup services = profile.findViewById(R.id.llServicesValue);
+        assertEquals(10, content.getChildCount()); // the services, area, owner, phone, balance, name, since, Call, toggle, packs
+        assertEquals(2, services.getChildCount());
+        for (ViewGroup group : new ViewGroup[]{content, services}) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                assertTrue(group.getChildAt(i) + " laid out", group.getChildAt(i).getHeight() > 0);
+            }
+        }
         profile.findViewById(R.id.bContinue).performClick();
         assertEquals(HomeScreenV3Activity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertTrue(MyData.getInstance(app).getFirstProfileShownStatus());

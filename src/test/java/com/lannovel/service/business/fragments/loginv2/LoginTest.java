@@ -120,6 +120,8 @@ public class LoginTest {
         activity.findViewById(R.id.customer_container).performClick();
         Screens.settle(100);
         assertTrue(shown() instanceof LoginV2DownloadAppFragment);
+        assertTrue(Screens.texts(activity).contains(activity.getString(R.string.download_consumer_app)));
+        assertTrue(activity.findViewById(R.id.google_play_badge).getHeight() > 0);
         activity.findViewById(R.id.google_play_badge).performClick();
         assertEquals("market://details?id=com.lannovel.helpr", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
