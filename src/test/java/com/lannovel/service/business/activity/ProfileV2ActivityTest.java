@@ -83,7 +83,9 @@ public class ProfileV2ActivityTest {
     @Test
     public void showsTheStoredProfileWithoutNetwork() {
         openProfile(false);
+        String url = backend.url();
         backend.stop();
+        System.setProperty("lannovel.backend", url); // the backend's port, now closed
         assertShown(openProfile(false), "Profile", "Ravi Plumbing Works", "Ravi Kumar", "Tap Repair");
     }
 }

@@ -128,7 +128,9 @@ public class OfflineTasksTest {
     public void taskThatFailsStaysQueuedAndRunsLater() {
         // the network stays unvalidated: WorkManager waits, so the runs here are those the app starts itself
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "d3v1c3");
+        String url = backend.url();
         backend.stop(); // the network is up but the backend cannot be reached
+        System.setProperty("lannovel.backend", url); // the backend's port, now closed
 
         TaskExecutionManager.executeTask(app, TaskCreator.createGcmRegistrationTask());
         Screens.settle(2000);

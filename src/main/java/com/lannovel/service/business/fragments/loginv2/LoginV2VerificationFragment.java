@@ -152,7 +152,8 @@ public class LoginV2VerificationFragment extends BaseFragment {
             @Override
             public void onSuccess(RegisterCallResponse response) {
                 LOGD(TAG, "requestVerification onSuccess :: " + verificationMode);
-                if (!isAdded() || getLoginController() == null) {
+                // asked from the OTP screen, the answer may come while this screen is still in the back stack
+                if (getActivity() == null || getLoginController() == null) {
                     return;
                 }
                 getLoginController().hideProgressDialog();
@@ -172,7 +173,7 @@ public class LoginV2VerificationFragment extends BaseFragment {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 LOGD(TAG, "requestVerification onError :: " + errorCode);
-                if (!isAdded() || getLoginController() == null) {
+                if (getActivity() == null || getLoginController() == null) {
                     return;
                 }
                 getLoginController().hideProgressDialog();

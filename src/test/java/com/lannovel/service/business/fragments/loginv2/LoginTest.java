@@ -154,7 +154,7 @@ public class LoginTest {
         Screens.await(() -> !MyData.getInstance(app).getMissedCallNumber().isEmpty()); // the launcher's initial sync
         askOtp(SME);
         activity.findViewById(R.id.verify_via_miss_call).performClick();
-        Screens.settle(1500);
+        Screens.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("tel:08012345678", shadowOf(activity).getNextStartedActivity().getDataString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the first check: no call yet
         Screens.settle(1500);
@@ -162,9 +162,8 @@ public class LoginTest {
 
         backend.missedCallFrom(SME);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Screens.settle(1500);
+        Screens.await(() -> MyData.getInstance(app).getVerifyStatus());
         assertNotNull(started(ProfileV2Activity.class));
-        assertTrue(MyData.getInstance(app).getVerifyStatus());
     }
 
     @Test
