@@ -2,11 +2,14 @@ package com.lannovel.android.quikrservices.ul.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lannovel.android.quikrservices.ul.R;
@@ -51,7 +54,9 @@ public class FilterTest {
         Screens.settle(1500);
         assertTrue(results(page).contains("GreenShield Pest Control"));
 
-        page.findViewById(R.id.toolbar_filter).performClick();
+        ImageView icon = page.findViewById(R.id.toolbar_filter);
+        Drawable.ConstantState noFilter = icon.getDrawable().getConstantState(); // the icon shows before a filter too
+        icon.performClick();
         Ul.forResult(page, filter -> {
             assertTrue(Screens.texts(filter).containsAll(Arrays.asList("Which tap needs repair?", "When do you need it?")));
             Ul.row(filter, R.id.left_pane_container, R.id.recyclerview, 1);
@@ -62,6 +67,7 @@ public class FilterTest {
         });
         assertTrue(results(page).contains("Ravi Plumbing Works"));
         assertFalse(results(page).contains("GreenShield Pest Control"));
+        assertNotEquals(noFilter, icon.getDrawable().getConstantState()); // the filter's icon tells it is on
     }
 
     /** "Reset all" drops the chosen values: the results are all SMEs of the service again. */
