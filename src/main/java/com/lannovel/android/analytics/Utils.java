@@ -190,7 +190,7 @@ public class Utils {
         } else if (type == String.class) {
             return (String) field.get(object);
         } else {
-            return field.get(object).toString();
+            return field.get(object) == null ? null : field.get(object).toString();
         }
     }
 
