@@ -63,16 +63,18 @@ public abstract class WakefulAnalyticsProvider implements AnalyticsProvider {
 
     private void executePendingTasks() {
         List<InternalEventModel> events = new ArrayList<>();
+        AnalyticsProviderService service;
         synchronized (this) {
             if (mPendingEvents.isEmpty()) {
                 return;
             }
             events.addAll(mPendingEvents);
             mPendingEvents.clear();
+            mPendingEventsCount.addAndGet(events.size());
+            service = mService;
         }
         for (InternalEventModel event : events) {
-            mPendingEventsCount.incrementAndGet();
-            mService.executeRunnable(new EventsRunnable(event));
+            service.executeRunnable(new EventsRunnable(event));
         }
     }
 
