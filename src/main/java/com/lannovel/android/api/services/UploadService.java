@@ -56,6 +56,9 @@ public class UploadService extends Service {
     public void onCreate() {
         super.onCreate();
         mBlockingQueue = new LinkedBlockingQueue<>();
+        if (sExecutor != null) {
+            sExecutor.shutdown();
+        }
         sExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE_TIME,
             TimeUnit.SECONDS, mBlockingQueue);
 
