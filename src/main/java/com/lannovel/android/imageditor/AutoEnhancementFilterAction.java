@@ -90,6 +90,6 @@ public class AutoEnhancementFilterAction implements FilterAction {
         };
 
         t.setDaemon(true);
-        t.run();
+        t.start();
     }
 }
