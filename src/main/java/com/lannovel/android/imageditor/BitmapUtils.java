@@ -232,7 +232,7 @@ public class BitmapUtils {
         ExifInterface exif = new ExifInterface(uri.getPath());
         int degree =
             exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-        if (config.useExact() && degree == 0) {
+        if (config.useExact() && Utils.getDegree(degree) == 0) {
             return;
         }
         Bitmap bitmap = decodeUri(context, uri,
