@@ -55,7 +55,7 @@ public class BrightnessFilterAction implements FilterAction {
         };
 
         t.setDaemon(true);
-        t.run();
+        t.start();
     }
 
     private void setModifyView(ImageView imageView, int[] colorArray, int width, int height) {
