@@ -51,7 +51,7 @@ public class ContrastFilterAction implements FilterAction {
 
         };
         thread.setDaemon(true);
-        thread.run();
+        thread.start();
     }
 
     private void setModifyView(ImageView view, int[] mPixels, int mWidth, int mHeight) {
