@@ -41,6 +41,6 @@ public class SaturationFilterAction implements FilterAction {
             }
         };
         thread.setDaemon(true);
-        thread.run();
+        thread.start();
     }
 }

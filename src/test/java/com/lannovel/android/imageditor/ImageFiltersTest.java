@@ -75,10 +75,12 @@ public class ImageFiltersTest {
         view.setImageBitmap(bitmap(1, GREY_100));
         AutoEnhancementFilterAction auto = new AutoEnhancementFilterAction();
         auto.apply(view, new Bundle(), callback);
+        Screens.await(() -> applied.size() == 1); // the filter runs on its own thread
         assertEquals(0xff7a7a7a, shown(0, 0)); // brightness 1.2, contrast 0.7
         Bundle reverse = new Bundle();
         reverse.putBoolean(AutoEnhancementFilterAction.EXTRA_AUTO_REVERSE, true);
         auto.apply(view, reverse, callback);
+        Screens.await(() -> applied.size() == 2);
         assertEquals(GREY_100, shown(0, 0));
         assertEquals("[true, true]", applied.toString());
     }
@@ -87,11 +89,14 @@ public class ImageFiltersTest {
     public void brightnessContrastAndSaturationActionsApplyTheirValue() {
         view.setImageBitmap(bitmap(1, GREY_100));
         new BrightnessFilterAction().apply(view, value("150"), callback);
+        Screens.await(() -> applied.size() == 1); // each filter runs on its own thread
         assertEquals(0xff969696, shown(0, 0));
         new ContrastFilterAction().apply(view, value("200"), callback);
+        Screens.await(() -> applied.size() == 2);
         assertEquals(0xffadadad, shown(0, 0)); // 150 -> 173
         view.setImageBitmap(bitmap(1, 0xffff0000));
         new SaturationFilterAction().apply(view, value("0"), callback);
+        Screens.await(() -> applied.size() == 3);
         assertEquals(0xff363636, shown(0, 0)); // red's luminance
         assertEquals("[true, true, true]", applied.toString());
     }
