@@ -79,16 +79,22 @@ class Utils {
         }
 
         InputStream in = getInputStream(context, src);
-        OutputStream out = getOutputStream(context, dest);
+        try {
+            OutputStream out = getOutputStream(context, dest);
+            try {
+                byte[] buffer = new byte[4096];
+                int bytesRead;
+                while ((bytesRead = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, bytesRead);
+                }
 
-        byte[] buffer = new byte[4096];
-        int bytesRead;
-        while ((bytesRead = in.read(buffer)) > 0) {
-            out.write(buffer, 0, bytesRead);
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-
-        out.flush();
-        out.close();
     }
 
     public static InputStream getInputStream(Context context, Uri uri) throws IOException {
