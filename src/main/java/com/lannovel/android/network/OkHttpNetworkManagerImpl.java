@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class OkHttpNetworkManagerImpl implements NetworkManager {
 
@@ -20,7 +21,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager {
     private Map<Request, WeakReference<OkHttpRequest>> mOnGoingRequests;
 
     public OkHttpNetworkManagerImpl(OkHttpClient client) {
-        mOnGoingRequests = new HashMap<>();
+        mOnGoingRequests = new ConcurrentHashMap<>();
         Utils.throwIfNull(client, IllegalArgumentException.class, "Client cannot be null");
         mClient = client;
     }
@@ -45,7 +46,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager {
         Call call = mClient.newCall(okHttpRequest);
         mOnGoingRequests.put(request, new WeakReference<>(new OkHttpRequest(call, okHttpRequest)));
         try {
-            call.execute();
+            call.execute().body().close();
         } catch (IOException ignored) {
         }
         mOnGoingRequests.remove(request);
@@ -203,6 +204,8 @@ public class OkHttpNetworkManagerImpl implements NetworkManager {
         public void onResponse(com.squareup.okhttp.Response response) throws IOException {
             if (mCallback != null) {
                 mCallback.onResponse(response);
+            } else {
+                response.body().close();
             }
             mReferenceMap.remove(mRequest);
         }
