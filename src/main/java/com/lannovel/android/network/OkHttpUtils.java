@@ -21,13 +21,13 @@ class OkHttpUtils {
                 builder = new com.squareup.okhttp.Request.Builder().get();
                 break;
             case POST:
-                builder = new com.squareup.okhttp.Request.Builder().post(getRequestBody(request));
+                builder = new com.squareup.okhttp.Request.Builder().post(getNonNullRequestBody(request));
                 break;
             case PUT:
-                builder = new com.squareup.okhttp.Request.Builder().put(getRequestBody(request));
+                builder = new com.squareup.okhttp.Request.Builder().put(getNonNullRequestBody(request));
                 break;
             case PATCH:
-                builder = new com.squareup.okhttp.Request.Builder().patch(getRequestBody(request));
+                builder = new com.squareup.okhttp.Request.Builder().patch(getNonNullRequestBody(request));
                 break;
             case HEAD:
                 builder = new com.squareup.okhttp.Request.Builder().head();
@@ -48,7 +48,13 @@ class OkHttpUtils {
         if (body == null) {
             return null;
         }
-        return RequestBody.create(MediaType.parse(request.getContentType()), body);
+        String contentType = request.getContentType();
+        return RequestBody.create(contentType == null ? null : MediaType.parse(contentType), body);
+    }
+
+    private static RequestBody getNonNullRequestBody(Request request) {
+        RequestBody body = getRequestBody(request);
+        return body != null ? body : RequestBody.create(null, new byte[0]);
     }
 
     public static com.squareup.okhttp.Request getRequest(Request request) {
