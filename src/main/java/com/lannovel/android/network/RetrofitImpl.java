@@ -44,10 +44,14 @@ class RetrofitImpl {
     }
 
     public <T> void execute(com.lannovel.android.network.Request request, Callback<T> callback, ResponseBodyConverter<T> converter) {
-        mInterceptor.setRequest(request);
+        OkHttpClient client = mClient.clone();
+        RequestInterceptor interceptor = new RequestInterceptor();
+        interceptor.setRequest(request);
+        client.interceptors().remove(mInterceptor);
+        client.interceptors().add(interceptor);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(DUMMY_URL)
-                .client(mClient)
+                .client(client)
                 .addConverterFactory(new ByteConverter())
                 .build();
 
