@@ -54,6 +54,8 @@ public class CustomTextInputLayout extends LinearLayout {
 
     public CustomTextInputLayout(final Context context){
         super(context);
+        initAttrs(null);
+        initView();
     }
 
     public CustomTextInputLayout(final Context context, final AttributeSet attrs){
