@@ -218,6 +218,9 @@ public class AttributeHelper {
             for (SearchValueModel valueModel : searchAttributeModel.getSelectedValues()) {
                 if (valueModel.childAttributes != null && !valueModel.childAttributes.isEmpty()) {
                     errorHint = getValidationErrorMsgForAttribute(valueModel.childAttributes);
+                    if (!TextUtils.isEmpty(errorHint)) {
+                        return errorHint;
+                    }
                 }
             }
 
