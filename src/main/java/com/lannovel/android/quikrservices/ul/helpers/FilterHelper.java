@@ -320,7 +320,11 @@ public class FilterHelper {
             filterSession.getLeftPaneItems().remove(originRemovalIndx);
             if(destRemovalIndx > originRemovalIndx) {
                 filterSession.getLeftPaneItems().remove(destRemovalIndx -1);
+            } else if(destRemovalIndx != -1) {
+                filterSession.getLeftPaneItems().remove(destRemovalIndx);
             }
+        } else if(destRemovalIndx != -1) {
+            filterSession.getLeftPaneItems().remove(destRemovalIndx);
         }
     }
 
