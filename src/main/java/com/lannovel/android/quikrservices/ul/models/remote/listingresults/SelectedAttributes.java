@@ -23,6 +23,7 @@ public class SelectedAttributes implements Parcelable {
         dest.writeString(this.attributeName);
         dest.writeTypedList(this.values);
         dest.writeTypedList(this.details);
+        dest.writeParcelable(this.parentValue, flags);
     }
 
     public SelectedAttributes() {
@@ -33,6 +34,7 @@ public class SelectedAttributes implements Parcelable {
         this.attributeName = in.readString();
         this.values = in.createTypedArrayList(SelectedValues.CREATOR);
         this.details = in.createTypedArrayList(CREATOR);
+        this.parentValue = in.readParcelable(SelectedValues.class.getClassLoader());
     }
 
     public static final Creator<SelectedAttributes> CREATOR = new Creator<SelectedAttributes>() {
