@@ -114,6 +114,7 @@ public class SmeListingDetailsActivity extends BaseActivity {
                 Uri uri = Uri.parse(data);
                 smeId = Long.parseLong(uri.getQueryParameter(EXTRA_SME_ID));
                 mServiceType = uri.getQueryParameter(EXTRA_SERVICE_TYPE);
+                mPhoneNumber = uri.getQueryParameter(EXTRA_PHONENUMBER);
                 getSmeDetails(smeId);
             } catch (Exception e) {
                 e.printStackTrace();
