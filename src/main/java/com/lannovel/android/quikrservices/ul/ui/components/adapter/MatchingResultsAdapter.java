@@ -69,8 +69,10 @@ public class MatchingResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					final String deeplink = "app://www.services.example/app/view_sme_details?" + "smeId=" + model.getSmeId()
-							+ "&serviceType=" + model.smeItem.getServiceTypeData().getServiceName();
+					String deeplink = "app://www.services.example/app/view_sme_details?" + "smeId=" + model.getSmeId();
+					if (model.smeItem.getServiceTypeData() != null) {
+						deeplink += "&serviceType=" + model.smeItem.getServiceTypeData().getServiceName();
+					}
 					DeepLinkHandler.handleDeepLink(mContext, deeplink);
 				}
 			});
