@@ -75,8 +75,11 @@ public class TSPHorizontalAdapter extends RecyclerView.Adapter<TSPHorizontalAdap
             txtViewTitle.setText(widgetTitleSubItem.getTitle());
             txtViewSubTitle.setText(widgetTitleSubItem.getSubTitle());
             if(!TextUtils.isEmpty(widgetTitleSubItem.getImageUrl())){
+                companyLogoImageView.setVisibility(View.VISIBLE);
                 companyLogoImageView.setDefaultResId(R.drawable.ic_shimmer_lannovel)
                         .startLoadingwithAnimation(widgetTitleSubItem.getImageUrl(), null);
+            } else {
+                companyLogoImageView.setVisibility(View.INVISIBLE);
             }
         }
 
