@@ -58,6 +58,7 @@ public class AboutUsWidget extends LinearLayout {
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                mAboutUs.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 if (Utils.isEllipsized(mAboutUs)) {
                     mViewMore.setVisibility(VISIBLE);
