@@ -98,6 +98,13 @@ public class VerificationActivity extends AppCompatActivity implements Verificat
     public void onVerificationTimeOut() {
     }
 
+    @Override
+    protected void onDestroy() {
+        // perform any necessary cleanup
+        cleanup();
+        super.onDestroy();
+    }
+
     private void returnResult(String result, String response) {
         Intent intent = new Intent();
         intent.putExtra(VerificationHelper.VERIFICATION_RESULT, result);
