@@ -119,7 +119,9 @@ public class BackgroundMobileVerification implements Verification, ViewCallback,
         mViewManager.destroy();
         mApiManager.cancel();
         mCallback = null;
-        mService.setServiceCallback(null);
+        if (mService != null) {
+            mService.setServiceCallback(null);
+        }
         try {
             mActivityContext.getApplicationContext().unbindService(mConnection);
         } catch (IllegalArgumentException ignored) {}
