@@ -197,11 +197,14 @@ public class MobileViewManager implements ViewManager, View.OnClickListener, Tex
         }
         mCountdownView.setVisibility(View.INVISIBLE);
         mEnterManually.setVisibility(View.GONE);
+        boolean editable = mPin1.isFocusable();
         cleanupEditTexts();
         mPin1.setText(String.valueOf(otp.charAt(0)));
         mPin2.setText(String.valueOf(otp.charAt(1)));
         mPin3.setText(String.valueOf(otp.charAt(2)));
         mPin4.setText(String.valueOf(otp.charAt(3)));
+        setupEditTexts();
+        updateEditTextState(editable);
     }
 
     @Override
