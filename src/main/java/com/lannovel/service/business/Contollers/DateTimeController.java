@@ -94,7 +94,11 @@ public class DateTimeController {
         if (isToday(year, month, day)) {
             LogUtils.LOGD(TAG, "showTimePicker : IsToday ");
             if (minute > MINUTES_INTERVAL) {
-                dpDialog.setMinTime(hour + 1, minute, second);
+                if (hour < 23) {
+                    dpDialog.setMinTime(hour + 1, 0, 0);
+                } else {
+                    dpDialog.setMinTime(hour, 59, 59);
+                }
             } else {
                 dpDialog.setMinTime(hour, minute, second);
             }
