@@ -32,6 +32,8 @@ public class AttributesSelectionActivity extends ToolbarFragmentActivity impleme
     public static final String EXTRA_CAT_ID = "extra_cat_id";
     public static final String EXTRA_SERVICES = "extra_services";
     private static final String STATE_INDEX = "service_index";
+    private static final String STATE_SERVICE_IDS = "service_ids";
+    private static final String STATE_ATTRIBS_PREFIX = "service_attribs_";
 
     private ArrayList<Category> mServices;
     private int mServiceIndex;
@@ -53,6 +55,16 @@ public class AttributesSelectionActivity extends ToolbarFragmentActivity impleme
             showServiceAt(0);
         } else {
             mServiceIndex = savedInstanceState.getInt(STATE_INDEX);
+            long[] savedIds = savedInstanceState.getLongArray(STATE_SERVICE_IDS);
+            if (savedIds != null) {
+                for (long savedId : savedIds) {
+                    ArrayList<SearchAttributeModel> savedList =
+                            savedInstanceState.getParcelableArrayList(STATE_ATTRIBS_PREFIX + savedId);
+                    if (savedList != null) {
+                        mAttribServiceTypeMap.put(savedId, savedList);
+                    }
+                }
+            }
             setToolbarTitle(mServices.get(mServiceIndex).getCatName());
         }
     }
@@ -61,6 +73,13 @@ public class AttributesSelectionActivity extends ToolbarFragmentActivity impleme
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(STATE_INDEX, mServiceIndex);
+        long[] ids = new long[mAttribServiceTypeMap.size()];
+        int i = 0;
+        for (Map.Entry<Long, ArrayList<SearchAttributeModel>> entry : mAttribServiceTypeMap.entrySet()) {
+            ids[i++] = entry.getKey();
+            outState.putParcelableArrayList(STATE_ATTRIBS_PREFIX + entry.getKey(), entry.getValue());
+        }
+        outState.putLongArray(STATE_SERVICE_IDS, ids);
     }
 
     @Override
