@@ -255,7 +255,6 @@ public class ProfileV2Activity extends BaseActivity implements View.OnClickListe
             else
             {
                 LogUtils.LOGD(TAG, "setServicesView :: aService.preferredLocalities == null || aService.otherLocalities == null");
-                return;
             }
 
             if (aService.getStartTime() != null && aService.getEndTime() != null)
