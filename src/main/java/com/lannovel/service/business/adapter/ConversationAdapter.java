@@ -106,7 +106,7 @@ public class ConversationAdapter extends BaseAdapter {
                     || conversationStatus == AppConfig.Conversation.RECEIVED_CALL) {
                 long totalDuration = conversation.getDuration();
 
-                long minutes = (totalDuration % 3600) / 60;
+                long minutes = totalDuration / 60;
                 long seconds = totalDuration % 60;
 
                 if (totalDuration > 0) {
