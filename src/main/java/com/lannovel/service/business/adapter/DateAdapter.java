@@ -169,10 +169,10 @@ public class DateAdapter extends BaseAdapter {
         int n = 0;
         while (n < list.size() % 14) {
             String greyMonth = "";
-            if (nextMonth < 10) {
-                greyMonth = "0" + nextMonth;
+            if (nextMonth < 9) {
+                greyMonth = "0" + (nextMonth + 1);
             } else {
-                greyMonth += nextMonth;
+                greyMonth += (nextMonth + 1);
             }
             strDate = (n + 1) + "-GREY-"
                     + greyMonth + "-" + mTrailingYear;
