@@ -26,6 +26,9 @@ public class LocalityAdapter extends BaseAdapter {
     public LocalityAdapter(Context context, ArrayList<LocalityItem> localities) {
         mInflater = LayoutInflater.from(context);
         mLocalities = localities;
+        if (mLocalities != null) {
+            setSearchLocalities();
+        }
     }
 
     public ArrayList<LocalityItem> getLocalities() {
