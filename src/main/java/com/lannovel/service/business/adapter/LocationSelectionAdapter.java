@@ -28,6 +28,10 @@ public class LocationSelectionAdapter extends BaseAdapter
     {
         mInflater = LayoutInflater.from(context);
         mLocalities = items;
+        if (items != null)
+        {
+            setSearchLocalities();
+        }
     }
 
     public List<LocationItem> getLocalities()
