@@ -128,6 +128,9 @@ public class PackSuggestionAdapter extends RecyclerView.Adapter<PackSuggestionAd
                                 citiesExpandableText.toggle();
                             }
                         });
+                    } else {
+                        cityDropDown.setVisibility(View.GONE);
+                        cityDropDown.setOnClickListener(null);
                     }
                 }
             });
@@ -145,6 +148,9 @@ public class PackSuggestionAdapter extends RecyclerView.Adapter<PackSuggestionAd
                                 serviceTypeExpandableText.toggle();
                             }
                         });
+                    } else {
+                        serviceDropDown.setVisibility(View.GONE);
+                        serviceDropDown.setOnClickListener(null);
                     }
                 }
             });
