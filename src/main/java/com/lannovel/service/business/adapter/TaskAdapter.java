@@ -48,6 +48,8 @@ public class TaskAdapter extends ArrayAdapter<IAttributes> {
                 attValues = attValues.replace("[", "");  //remove the left bracket
                 attValues = attValues.replace("]", "");  //remove the right bracket
                 viewHolder.mTaskDescription.setText(attValues);
+            } else {
+                viewHolder.mTaskDescription.setText("");
             }
         }
 
