@@ -13,6 +13,7 @@ public class CircularNetworkImageView extends AppCompatImageView {
 
     private static final String TAG = "CircularNetworkImageView";
     Context mContext;
+    private Bitmap mPendingBitmap;
 
     public CircularNetworkImageView(Context context) {
         super(context);
@@ -31,11 +32,23 @@ public class CircularNetworkImageView extends AppCompatImageView {
 
     @Override
     public void setImageBitmap(Bitmap bitmap) {
-        if (bitmap != null && getMeasuredWidth() != 0 && getMeasuredHeight() != 0)
+        if (bitmap != null && getMeasuredWidth() != 0 && getMeasuredHeight() != 0) {
+            mPendingBitmap = null;
             setImageDrawable(getCircularBmp(bitmap));
-        else {
+        } else {
+            mPendingBitmap = bitmap;
             LogUtils.LOGD(TAG, "setImageBitmap: RETURN getMeasuredWidth - " + getMeasuredWidth()
                     + "  getMeasuredHeight - " + getMeasuredHeight() + "  bitmap - " + bitmap);
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mPendingBitmap != null && getMeasuredWidth() != 0 && getMeasuredHeight() != 0) {
+            Bitmap pending = mPendingBitmap;
+            mPendingBitmap = null;
+            setImageDrawable(getCircularBmp(pending));
         }
     }
 
