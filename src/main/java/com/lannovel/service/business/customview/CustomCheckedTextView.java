@@ -32,7 +32,7 @@ public class CustomCheckedTextView extends LinearLayout implements View.OnClickL
     private boolean tempCheckBoxCheckedState = false;
 
     public CustomCheckedTextView(final Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomCheckedTextView(final Context context, final AttributeSet attrs) {
@@ -74,13 +74,13 @@ public class CustomCheckedTextView extends LinearLayout implements View.OnClickL
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public CustomCheckedTextView(final Context context, final AttributeSet attrs, final int defStyle) {
-        super(context, attrs, defStyle);
+        this(context, attrs);
 
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public CustomCheckedTextView(final Context context, final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        this(context, attrs);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class CustomCheckedTextView extends LinearLayout implements View.OnClickL
     public void setChecked(boolean isChecked) {
         tempCheckBoxCheckedState = isChecked;
         checkBoxCheckedState = isChecked;
-        requestLayout();
+        updateCheckStatus();
     }
 
     @SuppressWarnings("UnusedDeclaration")
