@@ -255,6 +255,8 @@ public class InputView extends RelativeLayout implements View.OnClickListener {
         }
         if (mCounterEnable) {
             updateCounter();
+        } else {
+            updateClearView();
         }
         if (mWatcherObj != null) {
             mWatcherObj.afterTextChanged(getId(), editable);
