@@ -94,6 +94,8 @@ public class ServicesInputLayout extends LinearLayout {
      */
     public ServicesInputLayout(Context context) {
         super(context);
+        initAttrs(null);
+        initView();
     }
 
     /**
