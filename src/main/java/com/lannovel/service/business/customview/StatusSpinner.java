@@ -133,7 +133,7 @@ public class StatusSpinner extends BaseDetailsWidget implements View.OnClickList
     }
 
     private void updatePopup() {
-        if (mPopup != null && mPopup.getContentView() != null) {
+        if (mLead != null && mPopup != null && mPopup.getContentView() != null) {
             updateStatus((TextView) mPopup.getContentView().findViewById(R.id.status_view));
         }
     }
