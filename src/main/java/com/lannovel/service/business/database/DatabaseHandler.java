@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lannovel.service.business.utility.LogUtils;
-import com.lannovel.service.business.utility.Utils;
+
+import java.util.concurrent.TimeUnit;
 
 public class DatabaseHandler extends SQLiteOpenHelper{
 
@@ -85,14 +86,14 @@ public class DatabaseHandler extends SQLiteOpenHelper{
         db.execSQL(needsCreateQuery);
     }
 
-    // Removes notifications older than the cutoff computed when the trigger is created
+    // Removes notifications older than num_days before the newly inserted notification
     private void createTriggers(SQLiteDatabase db)
     {
         int num_days = 7;
         String triggerQuery =
                 "CREATE TRIGGER del_old_notifications After INSERT ON "+ DatabaseHelper.Tables.NOTIFICATIONS+
                 " BEGIN "+
-                " DELETE FROM  "+DatabaseHelper.Tables.NOTIFICATIONS+" WHERE "+ DatabaseHelper.Notifications.TIMESTAMP+"<"+Utils.getTimeStampBeforeNumDays(num_days)+" ; "+
+                " DELETE FROM  "+DatabaseHelper.Tables.NOTIFICATIONS+" WHERE "+ DatabaseHelper.Notifications.TIMESTAMP+"< NEW."+DatabaseHelper.Notifications.TIMESTAMP+" - "+TimeUnit.DAYS.toMillis(num_days)+" ; "+
                 " END ";
         db.execSQL(triggerQuery);
     }
