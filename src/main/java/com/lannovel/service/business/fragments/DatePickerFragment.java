@@ -84,7 +84,7 @@ public class DatePickerFragment extends DialogFragment implements
     }
 
     private void updatePrevious() {
-        if (month <= 1) {
+        if (month <= 0) {
             month = 11;
             year--;
         } else {
@@ -106,7 +106,7 @@ public class DatePickerFragment extends DialogFragment implements
     private void updateAdapter() {
         adapter = new DateAdapter(getActivity(), R.id.gridcell, month + 1, year);
         adapter.setPresentMonth(presentMonth);
-        _calendar.set(year, month, _calendar.get(Calendar.DAY_OF_MONTH));
+        _calendar.set(year, month, 1);
         String monthName = _calendar.getDisplayName(Calendar.MONTH, Calendar.LONG,
                 Locale.getDefault());
         currentMonth.setText(monthName);
@@ -138,11 +138,11 @@ public class DatePickerFragment extends DialogFragment implements
 
         calendarView = (GridView) view.findViewById(R.id.calendar);
         _calendar = Calendar.getInstance(Locale.getDefault());
-        month = _calendar.get(Calendar.MONTH) + 1;
+        month = _calendar.get(Calendar.MONTH);
         year = _calendar.get(Calendar.YEAR);
         presentMonth = _calendar.get(Calendar.MONTH) + 1;
 
-        adapter = new DateAdapter(getActivity(), R.id.gridcell, month, year);
+        adapter = new DateAdapter(getActivity(), R.id.gridcell, month + 1, year);
         adapter.setPresentMonth(presentMonth);
         // Set the Adapter
         adapter.notifyDataSetChanged();

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
@@ -24,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import example.classifieds.backend.Backend;
 
@@ -93,5 +97,18 @@ public class LeadsFilterTest {
         tick(R.id.status_layout, R.id.status_checkbox_container, "Completed", "Lead not relevant");
         tick(R.id.type_layout, R.id.type_checkbox_container, "Pipe Fitting");
         assertEquals(Collections.singletonList("Kiran Rao"), results());
+    }
+
+    @Test
+    public void theDatePickerStepsBackAMonth() {
+        filter.findViewById(R.id.filter_from_date).performClick();
+        Screens.settle(100);
+        View picker = ((DialogFragment) filter.getFragmentManager().findFragmentByTag("filter_date_picker")).getView();
+        picker.findViewById(R.id.prevMonth).performClick();
+        Calendar previous = Calendar.getInstance();
+        previous.set(Calendar.DAY_OF_MONTH, 1);
+        previous.add(Calendar.MONTH, -1);
+        assertEquals(previous.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()),
+                ((TextView) picker.findViewById(R.id.currentMonth)).getText().toString());
     }
 }
