@@ -273,10 +273,16 @@ public class GalleryPageFragment extends BaseMvpFragment<GalleryPageContract.Pre
     @Override
     public void progressUpdate(final GalleryImageInfo imageInfo) {
         LOGD(TAG, "progressUpdate :");
-        getActivity().runOnUiThread(new Runnable() {
+        android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mImageGalleryWidget.notifyProgress(imageInfo);
+                if (mImageGalleryWidget != null) {
+                    mImageGalleryWidget.notifyProgress(imageInfo);
+                }
             }
         });
     }
