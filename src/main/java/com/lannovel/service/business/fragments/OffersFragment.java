@@ -4,6 +4,7 @@ import static com.lannovel.service.business.utility.LogUtils.LOGD;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -37,6 +38,18 @@ public class OffersFragment extends BaseFragment {
     @BindView(R.id.webview_progress_bar)
     ProgressBar mProgressBar;
 
+    private volatile String mTrustedHost;
+    private volatile String mCurrentUrl;
+
+    private boolean isTrustedPage() {
+        final String url = mCurrentUrl;
+        final String host = mTrustedHost;
+        if (url == null || host == null) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     public static OffersFragment newInstance(final Bundle extras) {
         final OffersFragment fragment = new OffersFragment();
         fragment.setArguments(extras);
@@ -67,6 +80,7 @@ public class OffersFragment extends BaseFragment {
         final Bundle extras = getArguments();
         if (extras != null) {
             if (!TextUtils.isEmpty(extras.getString(KEY_URL))) {
+                mTrustedHost = Uri.parse(extras.getString(KEY_URL)).getHost();
                 mWebView.loadUrl(extras.getString(KEY_URL));
             }
         }
@@ -88,6 +102,7 @@ public class OffersFragment extends BaseFragment {
     private class OffersWebViewClient extends WebViewClient {
         @Override
         public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+            mCurrentUrl = url;
             updateProgress(true);
             LOGD(TAG, "onPageStarted: ");
             super.onPageStarted(view, url, favicon);
@@ -117,11 +132,17 @@ public class OffersFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getSmeId() {
+            if (!isTrustedPage()) {
+                return null;
+            }
             return String.valueOf(MyData.getInstance(mContext).getSmeId());
         }
 
         @JavascriptInterface
         public String getSmeToken() {
+            if (!isTrustedPage()) {
+                return null;
+            }
             return MyData.getInstance(mContext).getSmeAuthToken();
         }
     }
