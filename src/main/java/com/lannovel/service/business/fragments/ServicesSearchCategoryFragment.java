@@ -207,7 +207,7 @@ public class ServicesSearchCategoryFragment extends Fragment implements Expandab
 
     private void removeProgressbar() {
         if (mProgressBar != null) {
-            mProgressBar.setVisibility(View.GONE);
+            ((View) mProgressBar.getParent()).setVisibility(View.GONE);
         }
     }
 
