@@ -51,7 +51,11 @@ public class OptionsAdapter extends ArrayAdapter<OptionModel> {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.title_editor.addTextChangedListener(new TxtWatcher(mList.get(index)));
+        if (holder.watcher != null) {
+            holder.title_editor.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TxtWatcher(mList.get(index));
+        holder.title_editor.addTextChangedListener(holder.watcher);
         updateView(holder, mList.get(index));
         return view;
     }
@@ -83,6 +87,7 @@ public class OptionsAdapter extends ArrayAdapter<OptionModel> {
         RadioButton button;
         TextView title;
         EditText title_editor;
+        TxtWatcher watcher;
     }
 
     private class TxtWatcher implements TextWatcher {
