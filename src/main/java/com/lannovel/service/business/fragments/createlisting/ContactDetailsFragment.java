@@ -75,7 +75,7 @@ public class ContactDetailsFragment extends BaseMvpFragment<ContactDetailsContra
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LOGD(TAG, "onCreate: ");
-		setRetainInstance(true);
+		setRetainInstance(false);
 
 		mPresenter = new ContactDetailsPresenter(getContext(), mICreateListingController, getArguments());
 	}
