@@ -86,7 +86,7 @@ public class LeadsTurnOffDialogFragment extends DialogFragment {
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 RadioButton button = (RadioButton) radioGroup.findViewById(checkedId);
                 if (button.getTag() instanceof String) {
-                    showDatePicker();
+                    mTurnOnTime = null;
                 } else {
                     mTurnOnTime = String.valueOf(button.getTag());
                     isRelativeTime = true;
@@ -202,6 +202,12 @@ public class LeadsTurnOffDialogFragment extends DialogFragment {
                     mRadioDateButton.setTextColor(Color.parseColor("#FF8A8C8E"));
                     mRadioDateButton.setText(simpleDateFormat.format(Calendar.getInstance().getTime()));
                     mRadioDateButton.setTag("date");
+                    mRadioDateButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            showDatePicker();
+                        }
+                    });
                     mRadioDateButton.setId(++radioButtonCount);
                     radioGroup.addView(mRadioDateButton, layoutParams);
                 } else {
