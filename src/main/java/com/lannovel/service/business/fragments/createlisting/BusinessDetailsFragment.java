@@ -181,7 +181,7 @@ public class BusinessDetailsFragment extends BaseMvpFragment<BusinessDetailsCont
                 mWorkingDaysFlowWidget.setErrorEnable(true); // TODO: feed status msg
                 break;
             case WORKING_HOURS:
-                mWorkingHoursWidget.setEnabled(true); // TODO: feed status msg
+                mWorkingHoursWidget.setErrorEnable(true); // TODO: feed status msg
                 break;
             case NO_OF_EMPLOYEES:
                 mNoOfEmployeesFlowWidget.setErrorEnable(true); // TODO: feed status msg

@@ -520,7 +520,7 @@ public class EditListingFragment extends BaseMvpFragment<EditListingContract.Pre
                 break;
 
             case WORKING_HOURS:
-                mWorkingHoursWidget.setEnabled(true);
+                mWorkingHoursWidget.setErrorEnable(true);
                 break;
             case NO_OF_EMPLOYEES:
                 mNoOfEmployeesFlowWidget.setErrorEnable(true);
