@@ -258,6 +258,10 @@ public class LoginV2OTPFragment extends BaseFragment {
                                 mPin2.setText(String.format("%s", sms.charAt(2)));
                                 mPin3.setText(String.format("%s", sms.charAt(3)));
                                 mPin4.setText(String.format("%s", sms.charAt(4)));
+                                mPin1.addTextChangedListener(mTextValidater);
+                                mPin2.addTextChangedListener(mTextValidater);
+                                mPin3.addTextChangedListener(mTextValidater);
+                                mPin4.addTextChangedListener(mTextValidater);
                                 verifyOtp();
                             }
                         }
