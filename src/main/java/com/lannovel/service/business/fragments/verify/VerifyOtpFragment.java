@@ -89,6 +89,10 @@ public class VerifyOtpFragment extends Fragment
                         mPin2.setText(String.format("%s", otp.charAt(2)));
                         mPin3.setText(String.format("%s", otp.charAt(3)));
                         mPin4.setText(String.format("%s", otp.charAt(4)));
+                        mPin1.addTextChangedListener(mTextValidater);
+                        mPin2.addTextChangedListener(mTextValidater);
+                        mPin3.addTextChangedListener(mTextValidater);
+                        mPin4.addTextChangedListener(mTextValidater);
                         verifyOtp();
                     }
                 }
@@ -200,6 +204,7 @@ public class VerifyOtpFragment extends Fragment
         View rootView = inflater.inflate(R.layout.verify_otp_fragment, container, false);
 
         mPhoneNumber = getArguments().getString("phoneNumber");
+        mLoginController = (ILoginController) getActivity();
 
         mCodeSentTo = (TextView) rootView.findViewById(R.id.tvCodeSentTo);
         mCodeSentTo.setText(getActivity().getString(R.string.code_sent_to, mPhoneNumber));
