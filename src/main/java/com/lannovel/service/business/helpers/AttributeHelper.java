@@ -219,6 +219,9 @@ public class AttributeHelper {
             for (SearchValueModel searchValueModel : searchAttributeModel.getSelectedValues()) {
                 if (searchValueModel.childAttributes != null && !searchValueModel.childAttributes.isEmpty()) {
                     message = getValidationErrorMsgForAttribute(searchValueModel.childAttributes);
+                    if (!TextUtils.isEmpty(message)) {
+                        return message;
+                    }
                 }
             }
         }
