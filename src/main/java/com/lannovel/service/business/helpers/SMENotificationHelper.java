@@ -58,6 +58,23 @@ public class SMENotificationHelper {
                 .setContentTitle(extras.getString("notifTitle1"))
                 .setAutoCancel(true);
 
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Create the NotificationChannel
+                String id = "my_channel_01";
+                CharSequence name = "DEFAULT";
+
+                int importance = NotificationManager.IMPORTANCE_HIGH;
+                NotificationChannel mChannel = new NotificationChannel(id, name, importance);
+
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+                notificationManager.createNotificationChannel(mChannel);
+
+                mBuilder.setChannelId(id);
+            }
+        }catch (Exception e){}
+
         Intent resultIntent;
         try {
             String payload = extras.getString("payload", "");
@@ -128,7 +145,7 @@ public class SMENotificationHelper {
 
         Intent resultIntent;
         try {
-            String payload = notificationData.get("payload");
+            String payload = notificationData.get("payload") != null ? notificationData.get("payload") : "";
             JSONObject jsonObject = new JSONObject(payload);
             String action = jsonObject.getString("action");
             NotificationNewLead newLead = GsonHelper.getGson(payload, NotificationNewLead.class);
