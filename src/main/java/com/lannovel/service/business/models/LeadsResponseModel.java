@@ -162,6 +162,9 @@ public class LeadsResponseModel
             saveNoteTime = in.readByte() == 0x00 ? null : in.readLong();
             packTypeName = in.readString();
             latestStatus = in.readString();
+            bookmarked = in.readByte() != 0x00;
+            isViewed = in.readByte() != 0x00;
+            actionDetails = in.readString();
         }
 
         @Override
@@ -633,6 +636,9 @@ public class LeadsResponseModel
             }
             dest.writeString(packTypeName);
             dest.writeString(latestStatus);
+            dest.writeByte((byte) (bookmarked ? 0x01 : 0x00));
+            dest.writeByte((byte) (isViewed ? 0x01 : 0x00));
+            dest.writeString(actionDetails);
         }
 
         @SuppressWarnings("unused")
