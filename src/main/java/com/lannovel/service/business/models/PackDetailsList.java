@@ -44,7 +44,7 @@ public class PackDetailsList implements Parcelable
         } else {
             services = null;
         }
-        activationTime = in.readLong();
+        activationTime = in.readByte() == 0x00 ? null : Long.valueOf(in.readLong());
         leadsPromised = in.readLong();
         qcLeads = in.readLong();
         icLeads = in.readLong();
@@ -73,7 +73,12 @@ public class PackDetailsList implements Parcelable
             dest.writeByte((byte) (0x01));
             dest.writeList(services);
         }
-        dest.writeLong(activationTime);
+        if (activationTime == null) {
+            dest.writeByte((byte) (0x00));
+        } else {
+            dest.writeByte((byte) (0x01));
+            dest.writeLong(activationTime);
+        }
         dest.writeLong(leadsPromised);
         dest.writeLong(qcLeads);
         dest.writeLong(icLeads);
