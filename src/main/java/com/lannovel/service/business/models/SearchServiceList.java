@@ -24,7 +24,7 @@ public class SearchServiceList implements Parcelable {
         dest.writeString(this.endTime);
         dest.writeInt(this.serviceId);
         dest.writeByte(this.isDetailed ? (byte) 1 : (byte) 0);
-        dest.writeLong(this.mappingId);
+        dest.writeValue(this.mappingId);
     }
 
     public SearchServiceList() {
@@ -36,7 +36,7 @@ public class SearchServiceList implements Parcelable {
         this.endTime = in.readString();
         this.serviceId = in.readInt();
         this.isDetailed = in.readByte() != 0;
-        this.mappingId = in.readLong();
+        this.mappingId = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public static final Creator<SearchServiceList> CREATOR = new Creator<SearchServiceList>() {
