@@ -39,7 +39,7 @@ public class BusinessDetailsModel {
 	}
 
 	public long getServicedCatId() {
-		return servicedCatId;
+		return servicedCatId == null ? 0L : servicedCatId;
 	}
 
 	public void setServicedCatId(long servicedCatId) {
