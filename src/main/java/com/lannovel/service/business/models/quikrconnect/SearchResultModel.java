@@ -32,12 +32,14 @@ public class SearchResultModel implements Parcelable {
         dest.writeTypedList(this.smeList);
         dest.writeValue(this.searchId);
         dest.writeStringList(this.searchAttrIdValuesNames);
+        dest.writeStringList(this.searchAttrList);
     }
 
     protected SearchResultModel(Parcel in) {
         this.smeList = in.createTypedArrayList(SmeProvider.CREATOR);
         this.searchId = (Long) in.readValue(Long.class.getClassLoader());
         this.searchAttrIdValuesNames = in.createStringArrayList();
+        this.searchAttrList = in.createStringArrayList();
     }
 
     public static final Parcelable.Creator<SearchResultModel> CREATOR = new Parcelable.Creator<SearchResultModel>() {
