@@ -245,7 +245,7 @@ public class DetailsPresenter extends BasePresenter implements IDetailsPresenter
       mDetailsView.get().updateHeaderView(mLeads);
       mDetailsView.get().updateConversationView(mLeads);
     } else {
-      showRequestMessage(result, 0, 0);
+      showRequestMessage(result, 0, R.string.no_network);
     }
     return result;
   }
