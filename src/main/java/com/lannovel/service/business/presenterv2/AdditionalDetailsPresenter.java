@@ -203,6 +203,8 @@ public class AdditionalDetailsPresenter extends BasePresenter<AdditionalDetailsC
             getMvpView().hideLocalitiesView();
             mCityList = null;
             mLocalityList = null;
+            mController.getCreateListingSession().setCityId(0);
+            mController.getCreateListingSession().setLocalityId(0);
         }
     }
 
