@@ -109,7 +109,8 @@ public class AllocationDetailsPresenter extends BasePresenter<AllocationDetailsC
                                         .isSuccess() && profileResponse.getData() != null
                                         && profileResponse.getData().getPackDetails() != null
                                         && !profileResponse.getData().getPackDetails().isEmpty()
-                                        && isPaymentDone(profileResponse.getData().getPackDetails())) {
+                                        && isPaymentDone(profileResponse.getData().getPackDetails())
+                                        && isViewAttached()) {
                                     Bundle bundle = new Bundle();
                                     bundle.putParcelableArrayList("packList", profileResponse.getData().getPackDetails());
                                     getMvpView().finishViewWithResult(Activity.RESULT_OK, bundle);
