@@ -153,7 +153,7 @@ public class AttributeSelectionPresenter extends BasePresenter<AttributeSelectio
 
                     if (model.childAttributes != null && !model.childAttributes.isEmpty()) {
                         LogUtils.LOGD(TAG, "getSelectedAttributesRecursion  model.childAttributes Start Recursion");
-                        getSelectedAttributesRecursion(model.childAttributes, true);
+                        restSelectedAttributes(model.childAttributes, true);
                     }
                 }
             }
