@@ -252,6 +252,8 @@ public class BusinessDetailsPresenter extends BasePresenter<BusinessDetailsContr
 
                     refreshDetailsContent();
                     moveToNextFragment();
+                } else {
+                    getMvpView().showSnackBar(getContext().getString(R.string.try_again));
                 }
             }
 
@@ -260,6 +262,7 @@ public class BusinessDetailsPresenter extends BasePresenter<BusinessDetailsContr
                 LOGD(TAG, "updateBusinessPageContactDetailsApiCall: onError");
                 if (isViewAttached()) {
                     getMvpView().hideProgressBar();
+                    getMvpView().showSnackBar(getContext().getString(R.string.try_again));
                 }
             }
         });
