@@ -516,8 +516,13 @@ public class EditListingPresenter extends BasePresenter<EditListingContract.View
             }
         } else if (mSectionId == EditListingContract.Presenter.PrioritySection.BUSINESS_DETAILS_SECTION.getSectionId()) {
             if (!hasValidationErrorForBusinessData()) {
-                mRequestCount = mSmeData.getServiceList().size();
-                for (ServiceList service : mSmeData.getServiceList()) {
+                List<ServiceList> serviceList = mSmeData.getServiceList();
+                if (serviceList == null || serviceList.isEmpty()) {
+                    updateUserDataApiCall(ApiRequestHelper.getUpdateSMEContactDetailsFromEditBusinessRequest(mSession));
+                    return;
+                }
+                mRequestCount = serviceList.size();
+                for (ServiceList service : serviceList) {
                     CreateBusinessDetailsRequest request = ApiRequestHelper.updateBusinessDetailsEditRequestForDynamicAttribute(mSession);
                     request.setSmeId(mSession.getSmeId());
                     request.setServicedCatId(service.getServiceTypeId());
