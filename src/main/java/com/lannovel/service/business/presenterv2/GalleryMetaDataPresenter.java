@@ -676,11 +676,13 @@ public class GalleryMetaDataPresenter extends BasePresenter<GalleryMetaDataContr
     @Override
     public void onFileProcessed(final ImageFileData responseData, final int requestCode) {
         LogUtils.LOGD(TAG, "onFileProcessed ");
-        if (responseData != null && isViewAttached() && requestCode ==
+        if (isViewAttached() && requestCode ==
                 RQC_SERVICE_IMAGE_PROCESS) {
             getMvpView().hideProgressBar();
-            // image size greater than 10MB
-            if (responseData.getOriginalFileSize() > 10.0) {
+            if (responseData == null) {
+                getMvpView().showApiErrorSnackBar();
+                // image size greater than 10MB
+            } else if (responseData.getOriginalFileSize() > 10.0) {
                 //Show server not support dialog
                 LogUtils.LOGD(TAG, "onFileProcessed : FileSizeExceed - " + responseData.getOriginalFileSize());
                 getMvpView().showFileSizeExceedDialog();
