@@ -302,6 +302,10 @@ public class ServiceTypeEditPresenter extends BasePresenter<ServiceTypeEditContr
                         refreshDetailsContent();
                     }
                 }
+                else
+                {
+                    onError(0, null);
+                }
             }
 
             @Override
@@ -310,8 +314,18 @@ public class ServiceTypeEditPresenter extends BasePresenter<ServiceTypeEditContr
                 LOGD(TAG, "deleteRemoteServiceApiCall: onError");
                 if (isViewAttached())
                 {
+                    mDeleteRequestCount--;
                     getMvpView().hideProgressBar();
                     getMvpView().showSnackBar(getContext().getString(R.string.try_again));
+                    if (mDeleteRequestCount == 0)
+                    {
+                        DataUtils.clearDeleteMarkedServiceType(mServiceList);
+                        updateSession();
+                        getMvpView().onDeleteCompleteViewUpdate();
+
+                        // Fetch latest server data after the remote delete.
+                        refreshDetailsContent();
+                    }
                 }
             }
         }).execute();
