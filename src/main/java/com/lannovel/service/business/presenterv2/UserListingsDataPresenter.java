@@ -289,6 +289,8 @@ public class UserListingsDataPresenter extends BasePresenter<UserListingDataCont
                         getMvpView().hideProgressBar();
                         getMvpView().proceedToNextScreen();
                     }
+                } else {
+                    getMvpView().hideProgressBar();
                 }
             }
 
@@ -313,7 +315,7 @@ public class UserListingsDataPresenter extends BasePresenter<UserListingDataCont
             public void onSuccess(CreateUserResponse createUserResponse) {
                 LOGD(TAG, "updateSmeCategoryApiCall: onSuccess");
 
-                mSession.setCategoryUpdatedToServer(true);
+                mSession.setCategoryUpdatedToServer(createUserResponse != null && createUserResponse.isSuccess());
                 if (isViewAttached()) getMvpView().hideProgressBar();
 
                 if (createUserResponse != null && createUserResponse.isSuccess()) {
