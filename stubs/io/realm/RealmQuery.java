@@ -22,15 +22,18 @@ public class RealmQuery<E extends RealmObject> {
         }
     }
 
+    private static final Object OR = "or";
+    private static final Object BEGIN_GROUP = "(";
+    private static final Object END_GROUP = ")";
+
     private final Realm realm;
     private final Class<E> clazz;
-    // or() of groups, each group the and() of its terms
-    private final List<List<Term>> groups = new ArrayList<>();
+    // the query as written: terms, or(), beginGroup() and endGroup() in order; and binds tighter than or
+    private final List<Object> tokens = new ArrayList<>();
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
         this.clazz = clazz;
-        groups.add(new ArrayList<Term>());
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
@@ -56,10 +59,21 @@ public class RealmQuery<E extends RealmObject> {
 
     /** Conditions after or() form a new alternative; and binds tighter than or. */
     public RealmQuery<E> or() {
-        if (groups.get(groups.size() - 1).isEmpty()) {
+        Object last = tokens.isEmpty() ? OR : tokens.get(tokens.size() - 1);
+        if (last == OR || last == BEGIN_GROUP) {
             throw new UnsupportedOperationException("Missing left-hand side of OR");
         }
-        groups.add(new ArrayList<Term>());
+        tokens.add(OR);
+        return this;
+    }
+
+    public RealmQuery<E> beginGroup() {
+        tokens.add(BEGIN_GROUP);
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        tokens.add(END_GROUP);
         return this;
     }
 
@@ -92,32 +106,38 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     private boolean matches(E row) {
-        for (List<Term> group : groups) {
-            boolean all = true;
-            for (Term term : group) {
-                if (!term.condition.test(RealmStore.read(term.field, row))) {
-                    all = false;
-                    break;
-                }
-            }
-            if (all) {
-                return true;
+        return matches(row, new int[] {0});
+    }
+
+    /** Reads the alternatives up to the end or the endGroup() closing them: true if every term of one holds. */
+    private boolean matches(E row, int[] next) {
+        boolean any = false;
+        boolean all = true;
+        while (next[0] < tokens.size()) {
+            Object token = tokens.get(next[0]++);
+            if (token == END_GROUP) {
+                break;
+            } else if (token == OR) {
+                any |= all;
+                all = true;
+            } else if (token == BEGIN_GROUP) {
+                all &= matches(row, next);
+            } else {
+                Term term = (Term) token;
+                all &= term.condition.test(RealmStore.read(term.field, row));
             }
         }
-        return false;
+        return any || all;
     }
 
     private RealmQuery<E> add(String fieldName, Condition condition) {
-        groups.get(groups.size() - 1).add(new Term(RealmStore.field(clazz, fieldName), condition));
+        tokens.add(new Term(RealmStore.field(clazz, fieldName), condition));
         return this;
     }
 
     private RealmQuery<E> copy() {
         RealmQuery<E> copy = new RealmQuery<>(realm, clazz);
-        copy.groups.clear();
-        for (List<Term> group : groups) {
-            copy.groups.add(new ArrayList<>(group));
-        }
+        copy.tokens.addAll(tokens);
         return copy;
     }
 }

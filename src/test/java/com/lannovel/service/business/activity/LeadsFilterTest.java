@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
 import com.lannovel.service.business.SmeSession;
+import com.lannovel.service.business.models.realm.Lead;
+import com.lannovel.service.business.models.request.LeadsFilterReqOffline;
+import com.lannovel.service.business.realm.database.RealmDbHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -97,6 +101,20 @@ public class LeadsFilterTest {
         tick(R.id.status_layout, R.id.status_checkbox_container, "Completed", "Lead not relevant");
         tick(R.id.type_layout, R.id.type_checkbox_container, "Pipe Fitting");
         assertEquals(Collections.singletonList("Kiran Rao"), results());
+    }
+
+    @Test
+    public void theOfflineFilterKeepsEachListOfChoicesTogether() {
+        LeadsFilterReqOffline request = new LeadsFilterReqOffline();
+        await(() -> RealmDbHelper.getFilterLeads(filter, request).size() == 6); // the leads the home stored
+        request.setCitiesString(Collections.singletonList("Bangalore"));
+        request.setLocalitiesString(Arrays.asList("Koramangala", "Indiranagar"));
+        request.setServiceTypesString(Collections.singletonList("Pipe Fitting"));
+        List<String> names = new ArrayList<>();
+        for (Lead lead : RealmDbHelper.getFilterLeads(filter, request)) {
+            names.add(lead.getConsumerName());
+        }
+        assertEquals(Collections.singletonList("Kiran Rao"), names); // not Anil Sharma's tap repair in Koramangala
     }
 
     @Test

@@ -107,6 +107,9 @@ public class RealmDbHelper {
             @Override
             public void execute(Realm realm) {
                 Lead lead =  realm.where(Lead.class).equalTo("needId" , needID).findFirst();
+                if(lead == null){
+                    return;
+                }
                 if(lead.getAttributes() != null){
                     for(LeadAttributes attribute : lead.getAttributes()){
                         if(attribute.getValues() != null) {
@@ -235,10 +238,15 @@ public class RealmDbHelper {
             for (String city : cities) {
                 if(i != 0){
                     filterQuery = filterQuery.or();
+                } else {
+                    filterQuery = filterQuery.beginGroup();
                 }
                 filterQuery = filterQuery.equalTo("city", city);
                 LogUtils.LOGD(TAG, "getFilterLeads cityName "+ city);
                 i++;
+            }
+            if(i != 0){
+                filterQuery = filterQuery.endGroup();
             }
         }
 
@@ -246,10 +254,15 @@ public class RealmDbHelper {
             for (String loc : locality) {
                 if(j != 0){
                     filterQuery = filterQuery.or();
+                } else {
+                    filterQuery = filterQuery.beginGroup();
                 }
                 filterQuery = filterQuery.equalTo("locality", loc);
                 LogUtils.LOGD(TAG, "getFilterLeads localityName "+ loc);
                 j++;
+            }
+            if(j != 0){
+                filterQuery = filterQuery.endGroup();
             }
         }
 
@@ -257,20 +270,30 @@ public class RealmDbHelper {
        for(String serviceType : service){
            if(serviceIndex != 0){
                filterQuery = filterQuery.or();
+           } else {
+               filterQuery = filterQuery.beginGroup();
            }
            serviceIndex++;
            filterQuery = filterQuery.equalTo("service",serviceType);
            LogUtils.LOGD(TAG, "getFilterLeads serviceType "+ serviceType);
+       }
+       if(serviceIndex != 0){
+           filterQuery = filterQuery.endGroup();
        }
 
 
         for(String subCategory : subCat){
             if(subCatIndex != 0){
                 filterQuery = filterQuery.or();
+            } else {
+                filterQuery = filterQuery.beginGroup();
             }
             subCatIndex++;
             filterQuery = filterQuery.equalTo("subCat",subCategory);
             LogUtils.LOGD(TAG, "getFilterLeads subCategory "+ subCategory);
+        }
+        if(subCatIndex != 0){
+            filterQuery = filterQuery.endGroup();
         }
 
 
