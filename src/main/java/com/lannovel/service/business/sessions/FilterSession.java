@@ -100,7 +100,10 @@ public class FilterSession implements FilterSessionManager {
     @Override
     public ArrayList<LocalityItem> getSelectedLocalities() {
         ArrayList<LocalityItem> localityItems = new ArrayList<>();
-        for (LocalityItem locality  : mLocalityMap.get(mCityId)) {
+        ArrayList<LocalityItem> localityList = mLocalityMap.get(mCityId);
+        if (localityList == null)
+            return localityItems;
+        for (LocalityItem locality  : localityList) {
             if(locality.isChecked)
                 localityItems.add(locality);
         }
