@@ -132,6 +132,8 @@ public abstract class BaseOfflineTask implements ITaskExecutor {
                     LogUtils.LOGD(TAG, "onTaskFinish api failed reExecuting with retry count =" + taskObj.getRetryCount());
                     if(Utils.isInternetConnected(context)) {
                         execute(latch);
+                        RealmDbHandler.closeRealm(realm);
+                        return;
                     } else {
                         LogUtils.LOGD(TAG, "onTaskFinish api failed. Network not there. Once network connected will reExecuting with retry count =" + taskObj.getRetryCount());
                     }
