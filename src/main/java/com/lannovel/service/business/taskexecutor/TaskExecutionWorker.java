@@ -40,6 +40,7 @@ public class TaskExecutionWorker extends Worker {
                 taskExecutor.execute(latch);
             } else {
                 LogUtils.LOGD(TAG, "doWork task null ");
+                latch.countDown();
             }
         }
         RealmDbHandler.closeRealm(realm);
