@@ -93,7 +93,7 @@ public class LeadStatusUpdateTask extends BaseOfflineTask {
                 }
                 RealmDbHandler.closeRealm(realm);
                 SMEEventBus.post(event);
-                onTaskFinish(true, 0);
+                onTaskFinish(response != null && response.success, 0);
             }
 
             @Override
