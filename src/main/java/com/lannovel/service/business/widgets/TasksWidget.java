@@ -170,6 +170,9 @@ public class TasksWidget extends BaseDetailsWidget implements View.OnClickListen
 
     private void startExpandAnimation(final int initialHeight) {
 
+        mTaskListContainer.measure(
+                View.MeasureSpec.makeMeasureSpec(mTaskListContainer.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = mTaskListContainer.getMeasuredHeight();
 
         Animation animation = new Animation() {
@@ -177,7 +180,7 @@ public class TasksWidget extends BaseDetailsWidget implements View.OnClickListen
             protected void applyTransformation(float interpolatedTime, Transformation t) {
 
                 if (interpolatedTime != 1 && interpolatedTime >= 0.0) {
-                    mTaskListContainer.getLayoutParams().height = initialHeight + (int) (initialHeight * interpolatedTime);
+                    mTaskListContainer.getLayoutParams().height = initialHeight + (int) ((targetHeight - initialHeight) * interpolatedTime);
                     mTaskListContainer.requestLayout();
                 }
             }
