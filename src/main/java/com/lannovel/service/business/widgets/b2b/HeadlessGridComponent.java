@@ -20,7 +20,7 @@ import java.util.List;
 
 public class HeadlessGridComponent extends LinearLayout implements View.OnClickListener, AdapterView.OnItemClickListener {
     private static final String TAG = LogUtils.makeLogTag(HeadlessGridComponent.class.getSimpleName());
-    private static int DEFAULT_GRID_SIZE = 4;
+    private int DEFAULT_GRID_SIZE = 4;
     private View.OnClickListener mListener;
     private TextView mFooterText;
     private ExpandableHeightGridView mGridView;
