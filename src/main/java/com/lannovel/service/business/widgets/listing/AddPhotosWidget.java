@@ -118,6 +118,7 @@ public class AddPhotosWidget extends RelativeLayout implements View.OnClickListe
         LOGD(TAG, "updateVisibility : picCount " + picCount);
         // Show Preview Container
         mPreviewContainer.setVisibility(View.VISIBLE);
+        mEmptyContainer.setVisibility(View.GONE);
         // Show empty container
         if (picCount == 0) {
             mPreviewContainer.setVisibility(View.GONE);
@@ -143,7 +144,7 @@ public class AddPhotosWidget extends RelativeLayout implements View.OnClickListe
             mtile2.setVisibility(View.VISIBLE);
             mtile3.setVisibility(View.GONE);
             mAddPhotosView.setVisibility(View.VISIBLE);
-        } else if (picCount == 4) {
+        } else if (picCount >= 4) {
             // Show 3 tiles
             mFirstHalfContainer.setVisibility(View.VISIBLE);
             mtile1.setVisibility(View.VISIBLE);
