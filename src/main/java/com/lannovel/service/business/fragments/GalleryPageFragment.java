@@ -119,7 +119,7 @@ public class GalleryPageFragment extends BaseMvpFragment<GalleryPageContract.Pre
         LOGD(TAG, "onItemClick :: mGroupId - " + imageInfo.getMappingId());
         //check if its a add more event else pass the directly to meta data page
         if (imageInfo.isAddMore()) {
-            startImageChooser(this, 102, 101);
+            startImageChooser(this, GalleryPagePresenter.PICK_FROM_GALLERY, GalleryPagePresenter.PICK_FROM_CAMERA);
         } else {
             addImageMetaData(imageInfo.getUri(), true);
         }
@@ -147,7 +147,7 @@ public class GalleryPageFragment extends BaseMvpFragment<GalleryPageContract.Pre
             titleHeader = DataUtils.getServiceNameFromID(getContext(), mImageInfo.getServiceTypeId());
         }
         intent.putExtra("toolBarTitle", titleHeader);
-        startActivityForResult(intent, 503);
+        startActivityForResult(intent, GalleryPagePresenter.RQC_EDIT_IMAGE);
         mImageInfo = null;
     }
 

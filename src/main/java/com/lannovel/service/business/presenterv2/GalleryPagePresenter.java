@@ -148,7 +148,7 @@ public class GalleryPagePresenter extends BasePresenter<GalleryPageContract.View
             bundle.putParcelable(EXTRA_IMAGE_DATA, galleryImageInfo);
             bundle.putBoolean(EXTRA_EDIT_MODE, true);
             bundle.putString("toolBarTitle", getContext().getString(R.string.company_logo_title));
-            getMvpView().launchActivityForResult(bundle, GalleryEditActivity.class, 502);
+            getMvpView().launchActivityForResult(bundle, GalleryEditActivity.class, RQC_COMPANY_LOGO_DELETE);
         }else{
             getMvpView().showContentRefreshFailedSnackBar();
         }
