@@ -23,6 +23,9 @@ import java.util.Comparator;
 import java.util.List;
 
 import static com.lannovel.android.quikrservices.base.LogUtils.LOGD;
+import static com.lannovel.android.quikrservices.ul.utils.AppConstants.PNM_DESTINATION_ATTRIBUTE_ID;
+import static com.lannovel.android.quikrservices.ul.utils.AppConstants.PNM_ORIGIN_ATTRIBUTE_ID;
+import static com.lannovel.android.quikrservices.ul.utils.AppConstants.PNM_SUBCAT_ID;
 import static com.lannovel.android.quikrservices.base.LogUtils.makeLogTag;
 
 public class FilterHelper {
@@ -260,7 +263,7 @@ public class FilterHelper {
 
     public static boolean isPackersMovers(FilterSession filterSession) {
         if(filterSession.getPageInfoMetaData() != null) {
-            return 10007L == filterSession.getPageInfoMetaData().getSubCatId();
+            return PNM_SUBCAT_ID == filterSession.getPageInfoMetaData().getSubCatId();
         }
 
         return false;
@@ -273,10 +276,10 @@ public class FilterHelper {
             for(LeftPaneItem pane : filterSession.getLeftPaneItems()) {
                 if(pane.getRightPaneItems() != null) {
                     LOGD(TAG, "loadPnMInfoInSession ::- " + pane.getId() + "  name - " + pane.getTitle());
-                    if(pane.getId() == 49) {
+                    if(pane.getId() == PNM_ORIGIN_ATTRIBUTE_ID) {
                         filterSession.setPackersMoversOriginCities(new ArrayList<SelectionItem>(pane.getRightPaneItems()));
                         LOGD(TAG, "loadPnMInfoInSession PNM_ORIGIN added to session");
-                    } else if(pane.getId() == 50) {
+                    } else if(pane.getId() == PNM_DESTINATION_ATTRIBUTE_ID) {
                         filterSession.setPackersMoversDestinationCities(new ArrayList<SelectionItem>(pane.getRightPaneItems()));
                         LOGD(TAG, "loadPnMInfoInSession PNM_DESTINATION added to session");
                     }
@@ -295,7 +298,7 @@ public class FilterHelper {
         if(filterSession.getLeftPaneItems() != null) {
             for(LeftPaneItem pane : filterSession.getLeftPaneItems()) {
                 if(pane.getRightPaneItems() != null) {
-                    if(pane.getId() == 49) {
+                    if(pane.getId() == PNM_ORIGIN_ATTRIBUTE_ID) {
                         if(pane.getRightPaneItems().size() == 1) {
                             String cityName = pane.getRightPaneItems().get(0).getTitle();
                             if(!TextUtils.isEmpty(cityName) && cityName.equals("<Localities>")) {
@@ -303,7 +306,7 @@ public class FilterHelper {
                                 LOGD(TAG, "removeEmptyLocalitiesForPnM ::- originRemovalIndex - " + originRemovalIndx);
                             }
                         }
-                    } else if(pane.getId() == 50) {
+                    } else if(pane.getId() == PNM_DESTINATION_ATTRIBUTE_ID) {
                         if(pane.getRightPaneItems().size() == 1) {
                             String cityName = pane.getRightPaneItems().get(0).getTitle();
                             if(!TextUtils.isEmpty(cityName) && cityName.equals("<Localities>")) {
@@ -331,7 +334,7 @@ public class FilterHelper {
     public static List<SelectionItem> filteredPnMCityList(FilterSession filterSession, int cityId, int attributeId) {
         LOGD(TAG, "filteredPnMCityList selectedCityId - " + cityId);
         List<SelectionItem> rightPaneItems = null;
-        if(attributeId == 49) {
+        if(attributeId == PNM_ORIGIN_ATTRIBUTE_ID) {
             rightPaneItems = filterSession.getPackersMoversOriginCities();
         } else {
             rightPaneItems = filterSession.getPackersMoversDestinationCities();
@@ -378,7 +381,7 @@ public class FilterHelper {
             for(LeftPaneItem pane : filterSession.getLeftPaneItems()) {
                 if(pane.getRightPaneItems() != null) {
                     for(SelectionItem selectionItem : pane.getRightPaneItems()) {
-                        if(isPackersMovers && (pane.getId() == 49 || pane.getId() == 50)) {
+                        if(isPackersMovers && (pane.getId() == PNM_ORIGIN_ATTRIBUTE_ID || pane.getId() == PNM_DESTINATION_ATTRIBUTE_ID)) {
                             LOGD(TAG, "getParentName : breaking loop for Pnm Origin/Destination - id " + pane.getId() + "  list size - " + pane.getRightPaneItems().size());
                             break;
                         }
@@ -400,15 +403,15 @@ public class FilterHelper {
     public static void handleFilterCityForPnM(LeftPaneItem paneItem) {
         final FilterSession filterSession = FilterSession.getInstance();
 
-            if(paneItem.getId() == 49) {
+            if(paneItem.getId() == PNM_ORIGIN_ATTRIBUTE_ID) {
                 if(filterSession.getDestinationCityId() != -1) {
-                    paneItem.setRightPaneItems(filteredPnMCityList(filterSession, filterSession.getDestinationCityId(), 49));
+                    paneItem.setRightPaneItems(filteredPnMCityList(filterSession, filterSession.getDestinationCityId(), PNM_ORIGIN_ATTRIBUTE_ID));
                 } else {
                     paneItem.setRightPaneItems(filterSession.getPackersMoversOriginCities());
                 }
-            } else if(paneItem.getId() == 50) {
+            } else if(paneItem.getId() == PNM_DESTINATION_ATTRIBUTE_ID) {
                 if(filterSession.getOriginCityId() != -1) {
-                    paneItem.setRightPaneItems(filteredPnMCityList(filterSession, filterSession.getOriginCityId(), 50));
+                    paneItem.setRightPaneItems(filteredPnMCityList(filterSession, filterSession.getOriginCityId(), PNM_DESTINATION_ATTRIBUTE_ID));
                 } else {
                     paneItem.setRightPaneItems(filterSession.getPackersMoversDestinationCities());
                 }
@@ -420,14 +423,14 @@ public class FilterHelper {
         if(isPackersMovers(filterSession)) {
             LOGD(TAG, "handlePnMCitySelection :PNM - cityId - " + item.getId());
             int parentId = getParentId(filterSession.getLeftPaneItems(), item);
-            if(parentId == 49) {
+            if(parentId == PNM_ORIGIN_ATTRIBUTE_ID) {
                 LOGD(TAG, "handlePnMCitySelection : PNM_ORIGIN_ATTRIBUTE_ID");
                 if(item.isSelected()) {
                     filterSession.setOriginCityId(item.getId());
                 } else {
                     filterSession.setOriginCityId(-1);
                 }
-            } else if(parentId == 50) {
+            } else if(parentId == PNM_DESTINATION_ATTRIBUTE_ID) {
                 LOGD(TAG, "handlePnMCitySelection : PNM_DESTINATION_ATTRIBUTE_ID");
                 if(item.isSelected()) {
                     filterSession.setDestinationCityId(item.getId());
