@@ -54,7 +54,7 @@ public class APIHelper {
         headerMap.put("X-LANNOVEL-CLIENT", "SERVICES.MOBILE.ANDROID");
         headerMap.put("appVersion", String.valueOf(33));
         String authToken = MyData.getInstance(SmeApplication.getInstance()).getSmeAuthToken();
-        if (authToken.length() == 32) {
+        if (authToken.length() == Constants.SME_AUTH_TOKEN_LENGTH) {
             headerMap.put("token", authToken);
         }
         return headerMap;
@@ -65,7 +65,7 @@ public class APIHelper {
         headerMap.put("X-LANNOVEL-CLIENT", "SERVICES.MOBILE.ANDROID");
         headerMap.put("appVersion", String.valueOf(33));
         if (!(token == null)) {
-            if (token.length() == 32){
+            if (token.length() == Constants.SME_AUTH_TOKEN_LENGTH){
                 headerMap.put("token", token);
             }
         }
@@ -76,7 +76,7 @@ public class APIHelper {
         bodyParams.put("appVersion", String.valueOf(33));
         bodyParams.put("X-LANNOVEL-CLIENT", "SERVICES.MOBILE.ANDROID");
         String authToken = MyData.getInstance(SmeApplication.getInstance()).getSmeAuthToken();
-        if (authToken.length() == 32) {
+        if (authToken.length() == Constants.SME_AUTH_TOKEN_LENGTH) {
             bodyParams.put("token", authToken);
         }
     }
@@ -85,7 +85,7 @@ public class APIHelper {
         bodyParams.put("appVersion", String.valueOf(33));
         bodyParams.put("X-LANNOVEL-CLIENT", "SERVICES.MOBILE.ANDROID");
         String authToken = MyData.getInstance(SmeApplication.getInstance()).getSmeAuthToken();
-        if (authToken.length() == 32) {
+        if (authToken.length() == Constants.SME_AUTH_TOKEN_LENGTH) {
             bodyParams.put("token", authToken);
         }
     }
@@ -94,7 +94,7 @@ public class APIHelper {
         bodyParams.put("appVersion", String.valueOf(33));
         bodyParams.put("X-LANNOVEL-CLIENT", "SERVICES.MOBILE.ANDROID");
         if(!TextUtils.isEmpty(token)) {
-            if (token.length()== 32) {
+            if (token.length() == Constants.SME_AUTH_TOKEN_LENGTH) {
                 bodyParams.put("token", token);
             }
         }
