@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.BaseFragment;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.SmeApplication;
@@ -107,7 +108,7 @@ public class ServicesProvidedFragment extends BaseFragment implements CitiesServ
         if (citiesServicedModelList != null) {
             for (final CitiesServicedModel city : citiesServicedModelList) {
                 View parent = LayoutInflater.from(getContext()).inflate(R.layout.pnm_location_listing_widget, mContainerLayout, false);
-                if (mServiceTypeId == 10032L) {
+                if (mServiceTypeId == AppConfig.PNM_WITHIN_CITY_SERVICE_ID) {
                     TextView headerTv = (TextView) parent.findViewById(R.id.header_title);
                     headerTv.setText("Localities Serviced " + city.getTitle());
                 }
@@ -131,9 +132,9 @@ public class ServicesProvidedFragment extends BaseFragment implements CitiesServ
                         CitiesServicedModel tag = (CitiesServicedModel) v.getTag();
                         List<CitiesServicedModel> citiesServicedModels = DataUtils.getOtherLocalitiesForService(getContext(), mServiceTypeId);
                         if(!citiesServicedModels.isEmpty()){
-                            if (mServiceTypeId == 10033L || mServiceTypeId == 10034L) {
+                            if (mServiceTypeId == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID || mServiceTypeId == AppConfig.PNM_INTERNATIONAL_SERVICE_ID) {
                                 onItemClick(citiesServicedModels.get(0));
-                            } else if(mServiceTypeId == 10032L){
+                            } else if(mServiceTypeId == AppConfig.PNM_WITHIN_CITY_SERVICE_ID){
                                 // pick the destination entry of the same city
                                 for(CitiesServicedModel city : citiesServicedModels){
                                     if(city.getCityId() == tag.getCityId()){

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.SmeApplication;
 import com.lannovel.service.business.activity.FragmentContainerActivity;
 import com.lannovel.service.business.helpers.ApiManager;
@@ -106,17 +107,17 @@ public class AttributesSelectionPresenter extends BasePresenter<AttributesSelect
 	 * @param attributeModels list of attribute models
      */
 	private void updateView(long serviceTypeId, List<SearchAttributeModel> attributeModels) {
-		if (serviceTypeId == 10032L) {
+		if (serviceTypeId == AppConfig.PNM_WITHIN_CITY_SERVICE_ID) {
 			getMvpView().addWithinCityLocationPickerView();
 			updateLocalitySelectionAfterCityPick();
-		} else if (serviceTypeId == 10033L) {
+		} else if (serviceTypeId == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID) {
 			if (SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().getBetweenCityOriginCityList() == null) {
 				SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().setBetweenCityOriginCityList(getPnMOriginDestCities(attributeModels, ORIGIN));
 				SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().setBetweenCityDestinationCityList(getPnMOriginDestCities(attributeModels, DESTINATION));
 			}
 			getMvpView().createBetweenCitiesCityPickerView();
 			getMvpView().createBetweenCitiesStatePickerView();
-		} else if (serviceTypeId == 10034L) {
+		} else if (serviceTypeId == AppConfig.PNM_INTERNATIONAL_SERVICE_ID) {
 			if (SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().getInternationalOriginCountryList() == null) {
 				SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().setInternationalOriginCountryList(getPnMOriginDestCities(attributeModels, ORIGIN));
 				SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().setInternationlDestinationCountryList(getPnMOriginDestCities(attributeModels, DESTINATION));
@@ -148,9 +149,9 @@ public class AttributesSelectionPresenter extends BasePresenter<AttributesSelect
 		if(attributeModels != null) {
 			for(SearchAttributeModel searchAttributeModel : attributeModels) {
 				if(!(ORIGIN.equalsIgnoreCase(searchAttributeModel.blpDisplayName) || DESTINATION.equalsIgnoreCase(searchAttributeModel.blpDisplayName)) ||
-						(searchAttributeModel.serviceTypeId != 10032L &&
-								searchAttributeModel.serviceTypeId != 10033L &&
-								searchAttributeModel.serviceTypeId != 10034L))
+						(searchAttributeModel.serviceTypeId != AppConfig.PNM_WITHIN_CITY_SERVICE_ID &&
+								searchAttributeModel.serviceTypeId != AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID &&
+								searchAttributeModel.serviceTypeId != AppConfig.PNM_INTERNATIONAL_SERVICE_ID))
 					filteredList.add(searchAttributeModel);
 			}
 		}
@@ -216,7 +217,7 @@ public class AttributesSelectionPresenter extends BasePresenter<AttributesSelect
 		SMEAppToast appToast = SMEAppToast.getInstance();
 
 		// check for locality selection for PnM service
-		if (mServiceID == 10032L) {
+		if (mServiceID == AppConfig.PNM_WITHIN_CITY_SERVICE_ID) {
 			if (!SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().isWCCitySelected()) {
 				appToast.showToast("Please select city", Toast.LENGTH_SHORT);
 			} else if (!SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().isWCLocalitySelected()) {
@@ -224,7 +225,7 @@ public class AttributesSelectionPresenter extends BasePresenter<AttributesSelect
 			} else {
 				localitySelectionValid = true;
 			}
-		} else if (mServiceID == 10033L) {
+		} else if (mServiceID == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID) {
 			if (!SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().isBCLocalitySelected(true)) {
 				appToast.showToast("Please select origin city/state", Toast.LENGTH_SHORT);
 			} else if (!SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().isBCLocalitySelected(false)) {
@@ -232,7 +233,7 @@ public class AttributesSelectionPresenter extends BasePresenter<AttributesSelect
 			} else {
 				localitySelectionValid = true;
 			}
-		} else if (mServiceID == 10034L) {
+		} else if (mServiceID == AppConfig.PNM_INTERNATIONAL_SERVICE_ID) {
 			if (!SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().isInternationalLocalitySelected()) {
 				appToast.showToast("Please select country", Toast.LENGTH_SHORT);
 			} else {
@@ -320,14 +321,14 @@ public class AttributesSelectionPresenter extends BasePresenter<AttributesSelect
 	 * refresh location picker views for the edit flow and after city selection
 	 */
 	private void refreshLocationPickerViews() {
-		if (mServiceID == 10032L) {
+		if (mServiceID == AppConfig.PNM_WITHIN_CITY_SERVICE_ID) {
 			refreshWCLocalitySelection();
 		} else {
 			for (OriginDestType originDestType : OriginDestType.values()) {
-				if (mServiceID == 10033L) {
+				if (mServiceID == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID) {
 					updateViewAfterBCCityPick(originDestType);
 					updateViewAfterBCStatePick(originDestType);
-				} else if (mServiceID == 10034L) {
+				} else if (mServiceID == AppConfig.PNM_INTERNATIONAL_SERVICE_ID) {
 					updateViewAfterINCountryPick(originDestType);
 				}
 			}

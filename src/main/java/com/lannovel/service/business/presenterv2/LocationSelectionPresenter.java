@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
+import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.SmeApplication;
 import com.lannovel.service.business.helpers.ApiManager;
@@ -79,7 +80,7 @@ public class LocationSelectionPresenter
 
 	private boolean getAllLocationSelectionValueFromSession()
 	{
-		if (mServiceTypeId == 10032L && mLocationType == LocationType.LOCALITY)
+		if (mServiceTypeId == AppConfig.PNM_WITHIN_CITY_SERVICE_ID && mLocationType == LocationType.LOCALITY)
 		{
 			if (mOriginDestType == OriginDestType.ORIGIN)
 			{
@@ -185,11 +186,11 @@ public class LocationSelectionPresenter
 
 	private void setCityData()
 	{
-		if (mServiceTypeId == 10032L)
+		if (mServiceTypeId == AppConfig.PNM_WITHIN_CITY_SERVICE_ID)
 		{
 			mLocalityList = SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().getWithinCityList();
 		}
-		else if (mServiceTypeId == 10033L)
+		else if (mServiceTypeId == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID)
 		{
 			if (mOriginDestType == OriginDestType.ORIGIN)
 			{
@@ -205,7 +206,7 @@ public class LocationSelectionPresenter
 
 	private void setStateData()
 	{
-		if (mServiceTypeId == 10033L)
+		if (mServiceTypeId == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID)
 		{
 			if (mOriginDestType == OriginDestType.ORIGIN)
 			{
@@ -221,7 +222,7 @@ public class LocationSelectionPresenter
 
 	private void setCountryData()
 	{
-		if (mServiceTypeId == 10034L)
+		if (mServiceTypeId == AppConfig.PNM_INTERNATIONAL_SERVICE_ID)
 		{
 			if (mOriginDestType == OriginDestType.ORIGIN)
 			{
@@ -305,7 +306,7 @@ public class LocationSelectionPresenter
 
 	private void updateAllLocationSelection(boolean isSelected)
 	{
-		if (mServiceTypeId == 10032L)
+		if (mServiceTypeId == AppConfig.PNM_WITHIN_CITY_SERVICE_ID)
 		{
 			if (mOriginDestType == OriginDestType.ORIGIN)
 			{
@@ -462,11 +463,11 @@ public class LocationSelectionPresenter
 	private void updateCityDataInSession(@NonNull List<? extends LocationItem> cityList)
 	{
 		LogUtils.LOGD(TAG, "updateCityDataInSession");
-		if (mServiceTypeId == 10032L)
+		if (mServiceTypeId == AppConfig.PNM_WITHIN_CITY_SERVICE_ID)
 		{
 			SmeApplication.getInstance().getCreateListingSession().getPnmListingSession().setWithinCityList(cityList);
 		}
-		else if (mServiceTypeId == 10033L)
+		else if (mServiceTypeId == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID)
 		{
 			if (mOriginDestType == OriginDestType.ORIGIN)
 			{
@@ -482,7 +483,7 @@ public class LocationSelectionPresenter
 	private void updateStateDataInSession(@NonNull List<? extends LocationItem> stateList)
 	{
 		LogUtils.LOGD(TAG, "updateStateDataInSession");
-		if (mServiceTypeId == 10033L)
+		if (mServiceTypeId == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID)
 		{
 			if (mOriginDestType == OriginDestType.ORIGIN)
 			{
@@ -498,7 +499,7 @@ public class LocationSelectionPresenter
 	private void updateLocalityDataInSession(long cityId, @NonNull List<? extends LocationItem> localityList)
 	{
 		LogUtils.LOGD(TAG, "updateLocalityDataInSession");
-		if (mServiceTypeId == 10032L)
+		if (mServiceTypeId == AppConfig.PNM_WITHIN_CITY_SERVICE_ID)
 		{
 			if (mOriginDestType == OriginDestType.ORIGIN)
 			{

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.activity.FragmentContainerActivity;
 import com.lannovel.service.business.activity.ServiceTypeEditActivity;
@@ -255,8 +256,8 @@ public class UserListingsDataPresenter extends BasePresenter<UserListingDataCont
             return true;
         for (Category category : mSession.getServiceList()) {
             LOGD(TAG, "isOnlyPnmTypesSelected key - " + category.getCatId());
-            if (category.getCatId() != 10032 &&
-                    category.getCatId() != 10033 && category.getCatId() != 10034) {
+            if (category.getCatId() != AppConfig.PNM_WITHIN_CITY_SERVICE_ID &&
+                    category.getCatId() != AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID && category.getCatId() != AppConfig.PNM_INTERNATIONAL_SERVICE_ID) {
                 return false;
             }
         }

@@ -1303,22 +1303,22 @@ public class DataUtils {
     }
 
     private static void updatePreferredLocalities(BusinessDetailsModel businessDetailsModel, CreateListingSession session, long key) {
-        if (key == 10032) {
+        if (key == AppConfig.PNM_WITHIN_CITY_SERVICE_ID) {
             businessDetailsModel.setPreferredLocalities(ApiRequestHelper.generatePreferredLocalityForWithinCityOrigin(session.getPnmListingSession()));
-        } else if (key == 10033) {
+        } else if (key == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID) {
             businessDetailsModel.setPreferredLocalities(ApiRequestHelper.generatePreferredLocalityForBetweenCityStateOrigin(session.getPnmListingSession()));
-        } else if (key == 10034) {
+        } else if (key == AppConfig.PNM_INTERNATIONAL_SERVICE_ID) {
             businessDetailsModel.setPreferredLocalities(ApiRequestHelper.generatePreferredLocalityForInternationalCountryOrigin(session.getPnmListingSession()));
         } else {
             businessDetailsModel.setPreferredLocalities(ApiRequestHelper.generatePreferredLocalityList(session));
         }
     }
     private static void updateOtherLocalities(BusinessDetailsModel businessDetailsModel, CreateListingSession session, long key) {
-        if (key == 10032) {
+        if (key == AppConfig.PNM_WITHIN_CITY_SERVICE_ID) {
             businessDetailsModel.setOtherLocalityList(ApiRequestHelper.generateOtherLocalityForWithinCityDestination(session.getPnmListingSession()));
-        } else if (key == 10033) {
+        } else if (key == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID) {
             businessDetailsModel.setOtherLocalityList(ApiRequestHelper.generateOtherLocalityForBetweenCityStateDestination(session.getPnmListingSession()));
-        } else if (key == 10034) {
+        } else if (key == AppConfig.PNM_INTERNATIONAL_SERVICE_ID) {
             businessDetailsModel.setOtherLocalityList(ApiRequestHelper.generateOtherLocalityForInternationalCountryDestination(session.getPnmListingSession()));
         } else {
             businessDetailsModel.setOtherLocalityList(session.getOtherLocalityList());
@@ -1558,7 +1558,7 @@ public class DataUtils {
 
     public static boolean isPnmTypes(long serviceTypeId) {
         boolean isPnm;
-        isPnm = serviceTypeId == 10032 || serviceTypeId == 10033 || serviceTypeId == 10034;
+        isPnm = serviceTypeId == AppConfig.PNM_WITHIN_CITY_SERVICE_ID || serviceTypeId == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID || serviceTypeId == AppConfig.PNM_INTERNATIONAL_SERVICE_ID;
         return isPnm;
     }
 
