@@ -265,7 +265,7 @@ public class DetailsHeaderController implements AppBarLayout.OnOffsetChangedList
                         }
                         boolean hasPermission = PermissionHelper.hasPermission(Manifest.permission.WRITE_CALENDAR);
                         if (!hasPermission) {
-                            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.WRITE_CALENDAR}, 102);
+                            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.WRITE_CALENDAR}, PermissionHelper.PERMISSION_RQC.GOOGLE_CALENDAR);
                         } else {
                             showDatePicker(true);
                         }

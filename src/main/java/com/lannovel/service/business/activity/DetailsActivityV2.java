@@ -33,6 +33,7 @@ import com.lannovel.service.business.presenter.DetailsPresenter;
 import com.lannovel.service.business.presenter.IDetailsPresenter;
 import com.lannovel.service.business.sessions.IDetailsController;
 import com.lannovel.service.business.utility.LogUtils;
+import com.lannovel.service.business.utility.PermissionHelper;
 import com.lannovel.service.business.widgets.ConversationDetailsWidget;
 import com.lannovel.service.business.widgets.ExclusiveLeadWidget;
 import com.lannovel.service.business.widgets.QuotesNotesWidget;
@@ -256,8 +257,8 @@ public class DetailsActivityV2 extends BaseActivity implements IDetailsControlle
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         LogUtils.LOGD(TAG, "onRequestPermissionsResult : requestCode - " + requestCode);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Reopen the date picker once the permission request with code 102 returns
-        if (requestCode == 102) {
+        // Reopen the date picker once the calendar permission request returns
+        if (requestCode == PermissionHelper.PERMISSION_RQC.GOOGLE_CALENDAR) {
             if (mHeaderController != null) {
                 mHeaderController.showDatePicker(true);
             }

@@ -64,7 +64,7 @@ public class PermissionPromptPresenter extends BasePresenter<PermissionPromptCon
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the app settings page
-        if (requestCode == 5001) {
+        if (requestCode == PermissionHelper.REQUEST_PERMISSION_SETTING) {
             LogUtils.LOGD(TAG, "onActivityResult : permission requestCode :: " + requestCode);
             redirectIfPermissionGranted();
         }
@@ -83,6 +83,6 @@ public class PermissionPromptPresenter extends BasePresenter<PermissionPromptCon
 
     private void launchAppSettingsPage() {
         LogUtils.LOGD(TAG, "startAppSettingsPage");
-        getMvpView().launchActivityForResult(AndroidHelper.getAppPermissionSettingsIntent(), 5001);
+        getMvpView().launchActivityForResult(AndroidHelper.getAppPermissionSettingsIntent(), PermissionHelper.REQUEST_PERMISSION_SETTING);
     }
 }

@@ -111,7 +111,7 @@ public class LeadsTurnOffDialogFragment extends DialogFragment {
         if (!PermissionHelper.hasPermission(Manifest.permission.WRITE_CALENDAR)) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_CALENDAR},
-                    102);
+                    PermissionHelper.PERMISSION_RQC.GOOGLE_CALENDAR);
         }
     }
 
