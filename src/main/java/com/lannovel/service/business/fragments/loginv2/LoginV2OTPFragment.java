@@ -342,10 +342,10 @@ public class LoginV2OTPFragment extends BaseFragment {
                     LogUtils.LOGD(TAG, "---------verifyOtp onError :: " + errorMsg);
                     if (isAdded() && getLoginController() != null && getActivity() != null) {
                         getLoginController().hideProgressDialog();
-                        if (errorCode == 1) {
+                        if (errorCode == LannovelNetworkRequest.ERROR_NO_CONNECTION) {
                             SMEAppToast.getInstance().showToast(R.string.no_internet_connectivity);
                         } else {
-                            if (errorCode == 1002) {
+                            if (errorCode == LannovelNetworkRequest.ERROR_TIMEOUT) {
                                 GATracker.trackEventGA("Login", "Event", "login_failure_timeout_otp");
                             }
                             GATracker.trackEventGA("Login", "Event", "login_failure_error_otp");

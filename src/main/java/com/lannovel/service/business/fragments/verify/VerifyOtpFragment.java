@@ -339,7 +339,7 @@ public class VerifyOtpFragment extends Fragment
                     if (isAdded() && null != mLoginController && getActivity() != null)
                     {
                         mLoginController.hideProgressDialog();
-                        if (statusCode == 1)
+                        if (statusCode == LannovelNetworkRequest.ERROR_NO_CONNECTION)
                         {
                             SMEAppToast.getInstance().showToast(R.string.no_internet_connectivity);
                         } else
