@@ -21,6 +21,7 @@ import com.lannovel.service.business.events.ProfileV2ResponseEvent;
 import com.lannovel.service.business.events.SMEEventBus;
 import com.lannovel.service.business.filetask.FileTaskCreator;
 import com.lannovel.service.business.filetask.ImageFileTaskHandler;
+import com.lannovel.service.business.fragments.BusinessListingFragment;
 import com.lannovel.service.business.fragments.GalleryPageFragment;
 import com.lannovel.service.business.fragments.editlisting.EditListingFragment;
 import com.lannovel.service.business.helpers.ApiManager;
@@ -153,7 +154,7 @@ public class BusinessListingPresenter extends BasePresenter<BusinessListingContr
     private void launchProfileDataEditActivity(EditListingContract.Presenter.PrioritySection prioritySection) {
         LogUtils.LOGD(TAG, "launchProfileDataEditActivity: ");
 
-        launchActivityForResult(getEditListingBundle(prioritySection), 1002);
+        launchActivityForResult(getEditListingBundle(prioritySection), BusinessListingFragment.RQC_EDIT_LISTING);
     }
 
     @Override
@@ -196,7 +197,7 @@ public class BusinessListingPresenter extends BasePresenter<BusinessListingContr
             bundle.putString("key_frag_tag", GalleryPageFragment.TAG);
 
             getMvpView().launchActivityForResult(bundle, FragmentContainerActivity.class,
-                    1001);
+                    BusinessListingFragment.RQC_GALLERY);
         }
 
 
@@ -425,7 +426,7 @@ public class BusinessListingPresenter extends BasePresenter<BusinessListingContr
                 uploadLogo(Utils.getUriFromClipData(data));
                 break;
 
-            case 1002:
+            case BusinessListingFragment.RQC_EDIT_LISTING:
                 if (resultCode == Activity.RESULT_OK) {
                     SMEAppToast.getInstance().showToast(getContext().getString(R.string.data_update_msg), Toast.LENGTH_LONG);
                 }
