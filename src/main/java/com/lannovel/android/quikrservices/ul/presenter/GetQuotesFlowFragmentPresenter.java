@@ -161,6 +161,6 @@ public class GetQuotesFlowFragmentPresenter extends BasePresenter<GetQuotesFlowS
         final Bundle bundle = new Bundle();
         bundle.putBoolean("viewMore", true);
         ((LandingPageActivity) getContext()).launchActivityForResult(bundle, GetQuotesFlowActivity.class,
-                507);
+                LandingPageActivityPresenter.RQC_LAUNCH_QUOTES_FLOW_PAGE);
     }
 }

@@ -245,9 +245,9 @@ public class TspDetailsCollectionActivity extends BaseActivity implements TspDet
     @Override
     public void launchVerificationActivity(AuthenticationContext authContext, boolean isAddMobileActivity , String number) {
         if(isAddMobileActivity){
-            authContext.launchAddMobileActivity(this, number, getString(R.string.otp_title) , 1004);
+            authContext.launchAddMobileActivity(this, number, getString(R.string.otp_title) , TspDetailsActivityPresenter.OTP_REQUEST_CODE_ADD_MOBILE);
         }else{
-            authContext.launchOTPLoginActivity(this, number, getString(R.string.otp_title) , 6000);
+            authContext.launchOTPLoginActivity(this, number, getString(R.string.otp_title) , TspDetailsActivityPresenter.OTP_REQUEST_CODE);
         }
     }
 
