@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.utility.LogUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -47,7 +48,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
 
         if (oldVersion < 2)
         {
-            createNeedsTrigger(db, "1000");
+            createNeedsTrigger(db, AppConfig.NEEDS_TABLE_TRIGGER_LIMIT);
         }
     }
 
@@ -89,7 +90,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
     // Removes notifications older than num_days before the newly inserted notification
     private void createTriggers(SQLiteDatabase db)
     {
-        int num_days = 7;
+        int num_days = AppConfig.NUM_DAYS_NOTI_IS_VALID;
         String triggerQuery =
                 "CREATE TRIGGER del_old_notifications After INSERT ON "+ DatabaseHelper.Tables.NOTIFICATIONS+
                 " BEGIN "+

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.activity.HomeScreenV3Activity;
 import com.lannovel.service.business.activity.ICreateListingController;
 import com.lannovel.service.business.events.ListingSessionUpdatedEvent;
@@ -260,7 +261,7 @@ public class AdditionalDetailsPresenter extends BasePresenter<AdditionalDetailsC
         if (isViewAttached()) {
             getMvpView().showProgressBar("");
         }
-        mStateRequest = ApiManager.getStatesByCountry(1, new LannovelNetworkRequest
+        mStateRequest = ApiManager.getStatesByCountry(AppConfig.COUNTRY_INDIA_ID, new LannovelNetworkRequest
                 .Callback<StateResponse>() {
             @Override
             public void onSuccess(StateResponse stateResponse) {

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.JsonSyntaxException;
+import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.activity.FragmentContainerActivity;
 import com.lannovel.service.business.activity.IHomeScreenV3Controller;
@@ -352,7 +353,7 @@ public class BusinessListingPresenter extends BasePresenter<BusinessListingContr
     private DeleteContentRequest getDeleteRequest(long id) {
         DeleteContentRequest deleteContentRequest = new DeleteContentRequest();
         deleteContentRequest.setContentId(id);
-        deleteContentRequest.setStatus(3);
+        deleteContentRequest.setStatus(AppConfig.DELETE_CONTENT_STATUS);
         deleteContentRequest.setUpdatedUser("user");
         return deleteContentRequest;
     }
@@ -479,7 +480,7 @@ public class BusinessListingPresenter extends BasePresenter<BusinessListingContr
         LogUtils.LOGD(TAG, "onFileProcessed ");
         if (data != null && isViewAttached() && requestCode == RQC_LOGO_IMAGE_PROCESS) {
             getMvpView().hideProgressBar();
-            if (data.getOriginalFileSize() > 10.0) {
+            if (data.getOriginalFileSize() > AppConfig.MAXIMUM_IMAGE_FILE_SIZE) {
                 LogUtils.LOGD(TAG, "onFileProcessed : FileSizeExceed - " + data.getOriginalFileSize());
                 getMvpView().showFileSizeExceedDialog();
             } else if (!TextUtils.isEmpty(data.getOriginalImageFilePath())) {

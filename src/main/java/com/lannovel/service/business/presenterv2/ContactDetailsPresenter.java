@@ -358,7 +358,7 @@ public class ContactDetailsPresenter extends BasePresenter<ContactDetailsContrac
             switch (requestCode) {
                 case RQC_LOGO_IMAGE_PROCESS:
                     getMvpView().hideProgressBar();
-                    if (imageData.getOriginalFileSize() > 10.0) {
+                    if (imageData.getOriginalFileSize() > AppConfig.MAXIMUM_IMAGE_FILE_SIZE) {
                         LogUtils.LOGD(TAG, "onFileProcessed : FileSizeExceed - " + imageData.getOriginalFileSize());
                         getMvpView().showFileSizeExceedDialog();
 

@@ -923,7 +923,7 @@ public class EditListingPresenter extends BasePresenter<EditListingContract.View
         if (isViewAttached()) {
             getMvpView().showProgressBar("");
         }
-        mStateRequest = ApiManager.getStatesByCountry(1L, new LannovelNetworkRequest.Callback<StateResponse>() {
+        mStateRequest = ApiManager.getStatesByCountry(AppConfig.COUNTRY_INDIA_ID, new LannovelNetworkRequest.Callback<StateResponse>() {
             @Override
             public void onSuccess(StateResponse response) {
                 LogUtils.LOGD(TAG, "getStateByCountry: onSuccess");

@@ -536,7 +536,7 @@ public class GalleryMetaDataPresenter extends BasePresenter<GalleryMetaDataContr
     private DeleteContentRequest getDeleteRequest(long contentId) {
         final DeleteContentRequest deleteContentRequest = new DeleteContentRequest();
         deleteContentRequest.setContentId(contentId);
-        deleteContentRequest.setStatus(3);
+        deleteContentRequest.setStatus(AppConfig.DELETE_CONTENT_STATUS);
         deleteContentRequest.setUpdatedUser("user");
         return deleteContentRequest;
     }
@@ -682,11 +682,11 @@ public class GalleryMetaDataPresenter extends BasePresenter<GalleryMetaDataContr
             if (responseData == null) {
                 getMvpView().showApiErrorSnackBar();
                 // image size greater than 10MB
-            } else if (responseData.getOriginalFileSize() > 10.0) {
+            } else if (responseData.getOriginalFileSize() > AppConfig.MAXIMUM_IMAGE_FILE_SIZE) {
                 //Show server not support dialog
                 LogUtils.LOGD(TAG, "onFileProcessed : FileSizeExceed - " + responseData.getOriginalFileSize());
                 getMvpView().showFileSizeExceedDialog();
-            } else if (responseData.getOriginalImageWidth() < 360) {
+            } else if (responseData.getOriginalImageWidth() < AppConfig.MINIMUM_IMAGE_WIDTH) {
                 // image width less than 360
                 LogUtils.LOGD(TAG, "onFileProcessed: imageFile width - " + responseData.getOriginalImageWidth());
                 //Show server not support dialog

@@ -571,7 +571,7 @@ public class GalleryPagePresenter extends BasePresenter<GalleryPageContract.View
         LOGD(TAG, "onFileProcessed ");
         if (imageFileData != null && isViewAttached() && requestCode == RQC_LOGO_IMAGE_PROCESS) {
             getMvpView().hideProgressBar();
-            if (imageFileData.getOriginalFileSize() > 10.0) {
+            if (imageFileData.getOriginalFileSize() > AppConfig.MAXIMUM_IMAGE_FILE_SIZE) {
                 LOGD(TAG, "onFileProcessed : FileSizeExceed - " + imageFileData.getOriginalFileSize());
                 getMvpView().showFileSizeExceedDialog();
             } else {

@@ -382,7 +382,7 @@ public class LocationSelectionPresenter
 		{
 			getMvpView().showProgressBar("");
 		}
-		mStateRequest = ApiManager.getStatesByCountry(1, new LannovelNetworkRequest.Callback<StateResponse>()
+		mStateRequest = ApiManager.getStatesByCountry(AppConfig.COUNTRY_INDIA_ID, new LannovelNetworkRequest.Callback<StateResponse>()
 		{
 			@Override
 			public void onSuccess(StateResponse stateResponse)

@@ -8,6 +8,7 @@ import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.Lifetime;
 import com.firebase.jobdispatcher.Trigger;
+import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.utility.LogUtils;
 
 import java.util.Calendar;
@@ -48,7 +49,7 @@ public class JobManager {
 
     private static Calendar getScheduleTime() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 15);
+        calendar.set(Calendar.HOUR_OF_DAY, AppConfig.PAYMENT_SCHEDULE_TIME);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);

@@ -225,7 +225,7 @@ public class DataUtils {
         if (initialSyncData != null && initialSyncData.data != null && initialSyncData.data.getOffersSchemaList() != null) {
             ArrayList<OfferSchema> offerSchemas = initialSyncData.data.getOffersSchemaList();
             for (OfferSchema schema : offerSchemas) {
-                if (schema != null && schema.getOfferVersion() == 1) { // Offer version 1 denotes Offers tab
+                if (schema != null && schema.getOfferVersion() == AppConfig.OFFER_VERSION) { // Offer version 1 denotes Offers tab
                     return schema.getUrl();
                 }
             }
@@ -242,7 +242,7 @@ public class DataUtils {
         if (initialSyncData != null && initialSyncData.data != null && initialSyncData.data.getOffersSchemaList() != null) {
             ArrayList<OfferSchema> offerSchemas = initialSyncData.data.getOffersSchemaList();
             for (OfferSchema schema : offerSchemas) {
-                if (schema != null && schema.getOfferVersion() == 1) { // Offer version 1 denotes Offers tab
+                if (schema != null && schema.getOfferVersion() == AppConfig.OFFER_VERSION) { // Offer version 1 denotes Offers tab
                     return schema.isActive();
                 }
             }
