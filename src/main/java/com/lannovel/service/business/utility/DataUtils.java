@@ -1557,9 +1557,7 @@ public class DataUtils {
     }
 
     public static boolean isPnmTypes(long serviceTypeId) {
-        boolean isPnm;
-        isPnm = serviceTypeId == AppConfig.PNM_WITHIN_CITY_SERVICE_ID || serviceTypeId == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID || serviceTypeId == AppConfig.PNM_INTERNATIONAL_SERVICE_ID;
-        return isPnm;
+        return serviceTypeId == AppConfig.PNM_WITHIN_CITY_SERVICE_ID || serviceTypeId == AppConfig.PNM_BETWEEN_CITIES_SERVICE_ID || serviceTypeId == AppConfig.PNM_INTERNATIONAL_SERVICE_ID;
     }
 
     public static ArrayList<Category> removePackersAndMovers(ArrayList<Category> list) {

@@ -46,18 +46,15 @@ public class UiUtils
         Random r = new Random();
         int Low = 1;
         int High = 10;
-        ProfileColor retVal;
         int random = r.nextInt(High - Low + 1) + Low;
         for (ProfileColor color : ProfileColor.values())
         {
             if (random == color.getIndex())
             {
-                retVal = color;
-                return retVal;
+                return color;
             }
         }
-        retVal = ProfileColor.COLOR1;
-        return retVal;
+        return ProfileColor.COLOR1;
     }
 
     public static void createPopupMenu(PopupMenu popupMenu, List<String> dataList)
