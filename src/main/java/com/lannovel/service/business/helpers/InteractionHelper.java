@@ -35,7 +35,7 @@ public class InteractionHelper {
         MyData myData = MyData.getInstance(context);
         String lastExecutedDate = myData.getDateForLogRecord();
 
-        return !TextUtils.equals(lastExecutedDate, Utils.getCurrentDate1());
+        return !TextUtils.equals(lastExecutedDate, Utils.getCurrentDate());
     }
 
 

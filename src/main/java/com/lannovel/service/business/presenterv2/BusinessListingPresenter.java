@@ -366,17 +366,17 @@ public class BusinessListingPresenter extends BasePresenter<BusinessListingContr
         getMvpView().hideProgressBar();
 
         try {
-            ImageUploadResponse cd = GsonHelper.getGson(response, ImageUploadResponse.class);
+            ImageUploadResponse uploadResponse = GsonHelper.getGson(response, ImageUploadResponse.class);
 
-            if (cd != null) {
-                if ("success".equals(cd.getStatus())) {
-                    LogUtils.LOGD(TAG, "onResponse : uploaded path - " + cd.getFilename());
+            if (uploadResponse != null) {
+                if ("success".equals(uploadResponse.getStatus())) {
+                    LogUtils.LOGD(TAG, "onResponse : uploaded path - " + uploadResponse.getFilename());
                     // 500 is the request code used for the company logo upload
                     if (requestCode == 500)
-                        saveLogoDetails(getCreateUserRequest(cd.getFilename()));
+                        saveLogoDetails(getCreateUserRequest(uploadResponse.getFilename()));
 
                 } else {
-                    LogUtils.LOGD(TAG, "onResponse file upload failed : status - " + cd.getStatus());
+                    LogUtils.LOGD(TAG, "onResponse file upload failed : status - " + uploadResponse.getStatus());
                     if (isViewAttached())
                         getMvpView().showImageUploadErrorSnackBar();
                 }

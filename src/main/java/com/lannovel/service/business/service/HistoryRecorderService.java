@@ -52,7 +52,7 @@ public class HistoryRecorderService extends IntentService {
         try {
             if (InteractionHelper.checkForClearLogRecordData(this)) {
                 LogUtils.LOGD(TAG, "onHandleIntent :: Clearing log filter and updating date");
-                MyData.getInstance(this).setDateForLogRecord(Utils.getCurrentDate1());
+                MyData.getInstance(this).setDateForLogRecord(Utils.getCurrentDate());
                 MyData.getInstance(this).setRecordedList(new ArrayList<>());
             }
 

@@ -172,7 +172,7 @@ public class Utils {
     /**
      * @return today's date as "dd-MM-yyyy" (the key of once-a-day work)
      */
-    public static String getCurrentDate1() {
+    public static String getCurrentDate() {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
     }
 
@@ -274,7 +274,7 @@ public class Utils {
      * The initial config is loaded once a day.
      */
     public static boolean checkForLoadConfigData(Context context) {
-        return !TextUtils.equals(MyData.getInstance(context).getDateForConfigData(), getCurrentDate1());
+        return !TextUtils.equals(MyData.getInstance(context).getDateForConfigData(), getCurrentDate());
     }
 
     // ---------- drawables, fonts, views

@@ -121,9 +121,9 @@ public class UserListingDataFragment extends BaseMvpFragment<UserListingDataCont
     }
 
     @Override
-    public void updateCitiesView(GenericSelectionRowData geccData) {
+    public void updateCitiesView(GenericSelectionRowData citiesData) {
         LogUtils.LOGD(TAG, "updateCitiesView");
-        mCitiesSelectionWidget.updateData(geccData);
+        mCitiesSelectionWidget.updateData(citiesData);
     }
 
     @Override

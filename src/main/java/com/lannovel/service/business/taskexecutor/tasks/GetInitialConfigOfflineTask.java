@@ -35,7 +35,7 @@ public class GetInitialConfigOfflineTask extends BaseOfflineTask {
                         if (!initialSyncResponse.data.update) {
                             MyData.getInstance(context).setSupportNumber(initialSyncResponse.data.supportNumber);
                             MyData.getInstance(context).setMissedCallNumber(initialSyncResponse.data.missedCallNumber);
-                            MyData.getInstance(context).setCurrentDate(Utils.getCurrentDate1());
+                            MyData.getInstance(context).setCurrentDate(Utils.getCurrentDate());
                         }
                         MyData.getInstance(context).saveInitialSyncData(GsonHelper.toJson(initialSyncResponse));
                     }
