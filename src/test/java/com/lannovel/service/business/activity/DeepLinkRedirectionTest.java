@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.lannovel.android.quikrservices.ul.ui.activity.LandingPageActivity;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.helpers.LoginHelper;
 import com.lannovel.service.business.helpers.SessionHandler;
 import com.lannovel.service.business.helpers.UrlHandler;
@@ -55,7 +56,7 @@ public class DeepLinkRedirectionTest {
 
     @Test
     public void linksOpenTheScreenTheyName() {
-        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+        LoginHelper.saveLoginCredentials(app, SmeSession.RAVI, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
         Intent landing = redirect("http://www.services-app.example/app/service_instaconnect?serviceId=1001");
         assertEquals(LandingPageActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals("1001", landing.getData().getQueryParameter("serviceId"));

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import com.lannovel.android.quikrservices.base.manager.QsBaseModuleManager;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.di.LannovelEasyBusinessContextImpl;
 import com.lannovel.service.business.fragments.loginv2.LoginV2SplashFragment;
 import com.lannovel.service.business.fragments.loginv2.LoginV2UserRedirectFragment;
@@ -86,7 +87,7 @@ public class LauncherTest {
 
     @Test
     public void loggedInSmeStartsAtHome() {
-        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+        LoginHelper.saveLoginCredentials(app, SmeSession.RAVI, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
         LauncherV2Activity activity = launch();
         Screens.settle(2000);
         assertEquals(HomeScreenV3Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

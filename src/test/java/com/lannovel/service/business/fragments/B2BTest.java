@@ -12,6 +12,7 @@ import android.widget.GridView;
 
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.activity.DeepLinkRedirectionActivity;
 import com.lannovel.service.business.helpers.LoginHelper;
 
@@ -36,7 +37,7 @@ public class B2BTest {
     @Before
     public void setUp() {
         backend = Backend.start();
-        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+        LoginHelper.saveLoginCredentials(app, SmeSession.RAVI, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
     }
 
     @After

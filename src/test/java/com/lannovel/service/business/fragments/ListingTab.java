@@ -16,6 +16,7 @@ import android.widget.GridView;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
 import com.lannovel.service.business.SmeApplication;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.activity.HomeScreenV3Activity;
 import com.lannovel.service.business.helpers.LoginHelper;
 import com.lannovel.service.business.models.profilev2.Data;
@@ -36,7 +37,7 @@ public final class ListingTab {
 
     public static HomeScreenV3Activity open() {
         Application app = RuntimeEnvironment.getApplication();
-        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+        LoginHelper.saveLoginCredentials(app, SmeSession.RAVI, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
         HomeScreenV3Activity home = (HomeScreenV3Activity) Screens.open(new Intent(app, HomeScreenV3Activity.class));
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.listing);
         Screens.await(() -> profile() != null);

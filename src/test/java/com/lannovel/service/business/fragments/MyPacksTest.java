@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.helpers.LoginHelper;
 
 import org.junit.After;
@@ -39,7 +40,7 @@ public class MyPacksTest {
     @Before
     public void setUp() {
         backend = Backend.start();
-        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+        LoginHelper.saveLoginCredentials(app, SmeSession.RAVI, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
     }
 
     @After

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.helpers.LoginHelper;
 import com.lannovel.service.business.helpers.SessionHandler;
 
@@ -39,7 +40,7 @@ public class OffersTest {
     public void setUp() {
         backend = Backend.start();
         SessionHandler.clearData(app); // no initial sync of an earlier day (or backend)
-        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+        LoginHelper.saveLoginCredentials(app, SmeSession.RAVI, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
     }
 
     @After

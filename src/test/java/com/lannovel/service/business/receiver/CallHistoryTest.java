@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.Screens;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.helpers.LoginHelper;
 import com.lannovel.service.business.helpers.TaskCreator;
 import com.lannovel.service.business.taskexecutor.TaskExecutionManager;
@@ -44,7 +45,7 @@ public class CallHistoryTest {
     public void setUp() {
         backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
-        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+        LoginHelper.saveLoginCredentials(app, SmeSession.RAVI, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
     }
 
     @After

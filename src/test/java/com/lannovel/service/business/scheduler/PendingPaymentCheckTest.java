@@ -14,6 +14,7 @@ import android.content.Context;
 
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.helpers.LoginHelper;
 
 import org.junit.After;
@@ -42,7 +43,7 @@ public class PendingPaymentCheckTest {
     @Before
     public void setUp() {
         backend = Backend.start();
-        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+        LoginHelper.saveLoginCredentials(app, SmeSession.RAVI, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
     }
 
     @After

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.lannovel.service.business.Keyboard;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.activity.CreateListingActivity;
 import com.lannovel.service.business.activity.ProfileV2Activity;
 import com.lannovel.service.business.activity.LauncherV2Activity;
@@ -93,7 +94,7 @@ public class LoginTest {
         assertTrue(started(ProfileV2Activity.class).getBooleanExtra("isFirstTime", false)); // "Account verified", then home
         MyData data = MyData.getInstance(app);
         assertTrue(data.getVerifyStatus());
-        assertEquals(5001L, (long) data.getSmeId());
+        assertEquals(SmeSession.RAVI, (long) data.getSmeId());
         assertEquals("5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60", data.getSmeAuthToken());
     }
 

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.activity.HomeScreenV3Activity;
 import com.lannovel.service.business.activity.LauncherV2Activity;
 import com.lannovel.service.business.helpers.LoginHelper;
@@ -44,7 +45,7 @@ public class LogOutTest {
     public void setUp() {
         backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
-        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+        LoginHelper.saveLoginCredentials(app, SmeSession.RAVI, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
         home = Screens.open(new Intent(app, HomeScreenV3Activity.class));
         home.findViewById(R.id.leads).performClick();
         Screens.settle(2000);

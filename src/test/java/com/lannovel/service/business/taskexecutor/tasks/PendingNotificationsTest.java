@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
+import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.activity.HomeScreenV3Activity;
 import com.lannovel.service.business.helpers.LoginHelper;
 
@@ -64,7 +65,7 @@ public class PendingNotificationsTest {
     @Test
     public void missedNewLeadIsAnnouncedAndAcknowledged() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LoginHelper.saveLoginCredentials(app, 5001, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
+        LoginHelper.saveLoginCredentials(app, SmeSession.RAVI, "5f1c2a7e9b3d4c6a8e0f1b2c3d4e5f60");
         openLeads(app).finish();
         // while the app is closed a customer sends a need through the SME's form
         post("/services/v1/form/saveNeed", "{\"userDetails\":{\"formId\":4001,\"name\":\"Asha\",\"mobile\":\"9000000099\"},"

@@ -34,8 +34,6 @@ final class Ul {
         return page;
     }
 
-    /** Lets the app run until {@code done} holds (10 s at most). */
-
     /** Clicks row {@code position} of the list with id recyclerview (or recycler_view) under the view {@code parent}. */
     static void row(Activity activity, int parent, int list, int position) {
         RecyclerView rows = activity.findViewById(parent).findViewById(list);
