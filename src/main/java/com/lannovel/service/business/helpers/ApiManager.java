@@ -4,6 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.google.gson.JsonObject;
 import com.lannovel.android.network.converter.GsonResponseBodyConverter;
 import com.lannovel.service.business.AppConfig;
@@ -65,7 +66,7 @@ public class ApiManager {
             hashMap.put("lastLeadUpdateTime", lastSkuTimeStamp);
         }
         LOGD(TAG, "getLeads() API invoked");
-        LannovelNetworkRequest<LeadsResponseModel> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/leads"), LeadsResponseModel.class,
+        LannovelNetworkRequest<LeadsResponseModel> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/leads"), LeadsResponseModel.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "getLeads() completed.");
         return request;
@@ -89,7 +90,7 @@ public class ApiManager {
 
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getLeadsFilter() API invoked");
-        LannovelNetworkRequest<LeadsResponseModel> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/leads"), LeadsResponseModel.class,
+        LannovelNetworkRequest<LeadsResponseModel> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/leads"), LeadsResponseModel.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
         LOGD(TAG, "getLeadsFilter() completed.");
         return request;
@@ -107,7 +108,7 @@ public class ApiManager {
         hashMap.put("demailId",  Utils.getDemailId(context));
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getLeadsByModel() API invoked");
-        LannovelNetworkRequest<com.lannovel.service.business.models.realm.LeadsResponseModel> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/leads"), com.lannovel.service.business.models.realm.LeadsResponseModel.class, APIHelper.addHeadersForServices(), hashMap, callback, null, true);
+        LannovelNetworkRequest<com.lannovel.service.business.models.realm.LeadsResponseModel> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/leads"), com.lannovel.service.business.models.realm.LeadsResponseModel.class, APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         request.setConverter(new GsonResponseBodyConverter<>(com.lannovel.service.business.realm.GsonHelper.getGson(), com.lannovel.service.business.models.realm.LeadsResponseModel.class));
         LOGD(TAG, "getLeadsByModel() completed.");
         return request;
@@ -124,7 +125,7 @@ public class ApiManager {
 
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "setInstaConnectStatus() API invoked");
-        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/instaStatus"), GeneralResponse.class,
+        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/instaStatus"), GeneralResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "setInstaConnectStatus() completed.");
         return request;
@@ -139,7 +140,7 @@ public class ApiManager {
 
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "setInstaConnectStatus() API invoked");
-        LannovelNetworkRequest<GetInstaStatusResponse> request = new LannovelNetworkRequest<>(0, getUrl("/services/v1/sme/instaStatus"), GetInstaStatusResponse.class,
+        LannovelNetworkRequest<GetInstaStatusResponse> request = new LannovelNetworkRequest<>(Request.Method.GET, getUrl("/services/v1/sme/instaStatus"), GetInstaStatusResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "getInstaConnectStatus() completed.");
         return request;
@@ -154,7 +155,7 @@ public class ApiManager {
         hashMap.put("needId", needId);
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "requestContact() API invoked");
-        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/requestContact"), GeneralResponse.class, APIHelper.addHeadersForServices(), hashMap, callback, null, true);
+        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/requestContact"), GeneralResponse.class, APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "requestContact() completed.");
         return request;
     }
@@ -169,7 +170,7 @@ public class ApiManager {
         hashMap.put("smeNote", smeNote);
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "addNote() API invoked");
-        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/addNote"), GeneralResponse.class,
+        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/addNote"), GeneralResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "addNote() completed.");
         return request;
@@ -186,7 +187,7 @@ public class ApiManager {
         hashMap.put("quoteDesc", quoteDescription);
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "shareQuote() API invoked");
-        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/shareQuote"), GeneralResponse.class,
+        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/shareQuote"), GeneralResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "shareQuote() completed.");
         return request;
@@ -201,7 +202,7 @@ public class ApiManager {
         hashMap.put("needId", needId);
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "leadDetails() API invoked");
-        LannovelNetworkRequest<LeadsResponseModel> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/leadDetails"), LeadsResponseModel.class,
+        LannovelNetworkRequest<LeadsResponseModel> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/leadDetails"), LeadsResponseModel.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "leadDetails() completed.");
         return request;
@@ -217,7 +218,7 @@ public class ApiManager {
         hashMap.put("smeIdForLeads", smeIdForLeads);
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "leadDetails() API invoked");
-        LannovelNetworkRequest<com.lannovel.service.business.models.realm.LeadsResponseModel> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/leadDetails"), com.lannovel.service.business.models.realm.LeadsResponseModel.class, APIHelper.addHeadersForServices(), hashMap, callback, null, true);
+        LannovelNetworkRequest<com.lannovel.service.business.models.realm.LeadsResponseModel> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/leadDetails"), com.lannovel.service.business.models.realm.LeadsResponseModel.class, APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         request.setConverter(new GsonResponseBodyConverter<>(com.lannovel.service.business.realm.GsonHelper.getGson(), com.lannovel.service.business.models.realm.LeadsResponseModel.class));
         LOGD(TAG, "leadDetails() completed.");
         return request;
@@ -233,7 +234,7 @@ public class ApiManager {
         hashMap.put("register", true); // true registers the device
 
         APIHelper.addAppVersionObject(hashMap);
-        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/gcmregister"), GeneralResponse.class,
+        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/gcmregister"), GeneralResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, " sendGCMRegistrationDetailsToServer() end");
         return request;
@@ -249,7 +250,7 @@ public class ApiManager {
         hashMap.put("feedback", feedBack);
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "leadFeedBack() API invoked");
-        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/leadfeedback"), GeneralResponse.class,
+        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/leadfeedback"), GeneralResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "leadFeedBack() completed.");
         return request;
@@ -265,7 +266,7 @@ public class ApiManager {
         hashMap.put("followupTime", followUpTime);
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "leadFollowUp() API invoked");
-        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/followup"), GeneralResponse.class,
+        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/followup"), GeneralResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "leadFollowUp() completed.");
         return request;
@@ -278,7 +279,7 @@ public class ApiManager {
         hashMap.put("phoneNumber", adminNumber);
         hashMap.put("password", password);
         APIHelper.addAppVersionObject(hashMap);
-        LannovelNetworkRequest<RegisterResponse> request = new LannovelNetworkRequest<>(1, "https://api.classifieds.example/services/v1/sme/admin/verification", RegisterResponse.class, APIHelper.addHeadersForServices(), hashMap, callback, null, true);
+        LannovelNetworkRequest<RegisterResponse> request = new LannovelNetworkRequest<>(Request.Method.POST, "https://api.classifieds.example/services/v1/sme/admin/verification", RegisterResponse.class, APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, " loginAdmin() end");
         return request;
     }
@@ -287,7 +288,7 @@ public class ApiManager {
         LOGD(TAG, " getInitialConfigData ");
         HashMap<String, Object> hashMap = new HashMap<>();
         APIHelper.addAppVersionObject(hashMap);
-        LannovelNetworkRequest<InitialSyncResponse> request = new LannovelNetworkRequest<>(0, "https://api.classifieds.example/services/v1/sme/initialSync", InitialSyncResponse.class, APIHelper.addHeadersForServices(), hashMap, callback, null, true);
+        LannovelNetworkRequest<InitialSyncResponse> request = new LannovelNetworkRequest<>(Request.Method.GET, "https://api.classifieds.example/services/v1/sme/initialSync", InitialSyncResponse.class, APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         return request;
     }
 
@@ -298,7 +299,7 @@ public class ApiManager {
         hashMap.put("smeId", smeId);
         APIHelper.addAppVersionObject(hashMap, userId);
         LOGD(TAG, "getProfileDetails() API invoked");
-        LannovelNetworkRequest<ProfileResponse> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/details"), ProfileResponse.class,
+        LannovelNetworkRequest<ProfileResponse> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/details"), ProfileResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "getProfileDetails() completed.");
         return request;
@@ -309,7 +310,7 @@ public class ApiManager {
         hashMap.put("body", body);
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getProfileDetailsV2() API invoked");
-        return new LannovelNetworkRequest<>(1, getUrl("/services/v2/sme/profile/details"), ProfileV2Response.class,
+        return new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v2/sme/profile/details"), ProfileV2Response.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
     }
 
@@ -320,7 +321,7 @@ public class ApiManager {
         hashMap.put("city", String.valueOf(cityId));
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getLocalities() API invoked");
-        LannovelNetworkRequest<LocalityList> request = new LannovelNetworkRequest<>(0, getUrl("/services/v1/localityByCity"), LocalityList.class,
+        LannovelNetworkRequest<LocalityList> request = new LannovelNetworkRequest<>(Request.Method.GET, getUrl("/services/v1/localityByCity"), LocalityList.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "getLocalities() completed.");
         return request;
@@ -331,7 +332,7 @@ public class ApiManager {
         HashMap<String, Object> hashMap = new HashMap<>();
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getCities() API invoked");
-        LannovelNetworkRequest<CityList> request = new LannovelNetworkRequest<>(0, getUrl("/services/v1/cities"), CityList.class,
+        LannovelNetworkRequest<CityList> request = new LannovelNetworkRequest<>(Request.Method.GET, getUrl("/services/v1/cities"), CityList.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "getCities() completed.");
         return request;
@@ -343,7 +344,7 @@ public class ApiManager {
         hashMap.put("state", String.valueOf(stateId));
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getCities() API invoked");
-        LannovelNetworkRequest<StateResponse> request = new LannovelNetworkRequest<>(0, getUrl("/services/v1/cityByState"), StateResponse.class,
+        LannovelNetworkRequest<StateResponse> request = new LannovelNetworkRequest<>(Request.Method.GET, getUrl("/services/v1/cityByState"), StateResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         return request;
     }
@@ -354,7 +355,7 @@ public class ApiManager {
         hashMap.put("country", String.valueOf(countryId));
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getStatesByCountry() API invoked");
-        LannovelNetworkRequest<StateResponse> request = new LannovelNetworkRequest<>(0, getUrl("/services/v1/stateByCountry"), StateResponse.class,
+        LannovelNetworkRequest<StateResponse> request = new LannovelNetworkRequest<>(Request.Method.GET, getUrl("/services/v1/stateByCountry"), StateResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         return request;
     }
@@ -369,7 +370,7 @@ public class ApiManager {
         hashMap.put("notificationIdList", notiAckId);
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "sendNotiAck() API invoked");
-        return new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/notification/acknowledge"), GeneralResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/notification/acknowledge"), GeneralResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
     }
 
@@ -383,7 +384,7 @@ public class ApiManager {
         hashMap.put("demailId", Utils.getDemailId(context));
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getPendingNotifications() API invoked");
-        return new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/notification/pending"), NotificationListResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/notification/pending"), NotificationListResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
     }
 
@@ -392,7 +393,7 @@ public class ApiManager {
         hashMap.put("smeId", MyData.getInstance(SmeApplication.getInstance()).getSmeId());
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "smeLogOut() API invoked");
-        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/logout"), GeneralResponse.class,
+        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/logout"), GeneralResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
         LOGD(TAG, "smeLogOut() completed.");
         return request;
@@ -403,7 +404,7 @@ public class ApiManager {
         hashMap.put("body", GsonHelper.toJson(deleteContentRequest));
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "deleteContent() API invoked");
-        return new LannovelNetworkRequest<>(2, getUrl("/services/v1/sme/content/update"), DeleteContentResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.PUT, getUrl("/services/v1/sme/content/update"), DeleteContentResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
     }
 
@@ -412,7 +413,7 @@ public class ApiManager {
         hashMap.put("body", GsonHelper.toJson(moveContentRequest));
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "moveContent() API invoked");
-        return new LannovelNetworkRequest<>(2, getUrl("/services/v1/sme/content/update"), MoveContentResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.PUT, getUrl("/services/v1/sme/content/update"), MoveContentResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
     }
 
@@ -421,7 +422,7 @@ public class ApiManager {
         hashMap.put("body", GsonHelper.toJson(createUserRequest));
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "updateSME() API invoked");
-        return new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/user"), CreateUserResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/user"), CreateUserResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
     }
 
@@ -430,7 +431,7 @@ public class ApiManager {
         hashMap.put("body", GsonHelper.toJson(updateUserRequest));
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "updateSME() API invoked");
-        return new LannovelNetworkRequest<>(2, getUrl("/services/v1/sme/user"), CreateUserResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.PUT, getUrl("/services/v1/sme/user"), CreateUserResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
     }
 
@@ -441,14 +442,14 @@ public class ApiManager {
         hashMap.put("body", body);
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "updateCaption() API invoked");
-        return new LannovelNetworkRequest<>(2, getUrl("/services/v1/sme/businessdetails"), BusinessDetailsResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.PUT, getUrl("/services/v1/sme/businessdetails"), BusinessDetailsResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
     }
 
     public static LannovelNetworkRequest<BusinessDetailsResponse> deleteServiceType(HashMap<String, Object> hashMap, LannovelNetworkRequest.Callback<BusinessDetailsResponse> callback){
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "deleteServiceType() API invoked");
-        return new LannovelNetworkRequest<>(2, getUrl("/services/v1/sme/businessdetails"), BusinessDetailsResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.PUT, getUrl("/services/v1/sme/businessdetails"), BusinessDetailsResponse.class,
                 APIHelper.addHeadersForServices(String.valueOf(hashMap.get("token"))), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
     }
 
@@ -459,7 +460,7 @@ public class ApiManager {
         hashMap.put("body", body);
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "updateBusinessDetails() API invoked");
-        return new LannovelNetworkRequest<>(2, getUrl("/services/v1/sme/businessdetails"), BusinessDetailsResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.PUT, getUrl("/services/v1/sme/businessdetails"), BusinessDetailsResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
     }
 
@@ -471,8 +472,8 @@ public class ApiManager {
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "createOrUpdateBusinessDetails() API invoked");
         // POST creates, PUT updates an existing mapping
-        int method = 1;
-        if (createBusinessDetailsRequest.getMappingId() != null) method = 2;
+        int method = Request.Method.POST;
+        if (createBusinessDetailsRequest.getMappingId() != null) method = Request.Method.PUT;
         return new LannovelNetworkRequest<>(method, getUrl("/services/v1/sme/businessdetails"), BusinessDetailsResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
     }
@@ -484,7 +485,7 @@ public class ApiManager {
         hashMap.put("body", body);
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "updateBusinessDetailsDynamicAttribute() API invoked");
-        return new LannovelNetworkRequest<>(2, getUrl("/services/v1/sme/businessdetails"), BusinessDetailsResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.PUT, getUrl("/services/v1/sme/businessdetails"), BusinessDetailsResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
     }
 
@@ -494,7 +495,7 @@ public class ApiManager {
         hashMap.put("childCategories", String.valueOf(true));
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getCategories() API invoked");
-        return new LannovelNetworkRequest<>(0, getUrl("/services/v2/quikrConnect/categories"), APIGetCategoryResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.GET, getUrl("/services/v2/quikrConnect/categories"), APIGetCategoryResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
     }
 
@@ -503,7 +504,7 @@ public class ApiManager {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("parentId", categoryId);
         hashMap.put("childCategories", String.valueOf(true));
-        return new LannovelNetworkRequest<>(0, getUrl("/services/v2/quikrConnect/categories"), com.lannovel.service.business.models.category.APIGetCategoryResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.GET, getUrl("/services/v2/quikrConnect/categories"), com.lannovel.service.business.models.category.APIGetCategoryResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
     }
 
@@ -513,7 +514,7 @@ public class ApiManager {
         hashMap.put("catLevel", String.valueOf(0));
         hashMap.put("smeCategory", String.valueOf(1));
         hashMap.put("childCategories", String.valueOf(false));
-        return new LannovelNetworkRequest<>(0, getUrl("/services/v2/quikrConnect/categories"), com.lannovel.service.business.models.category.APIGetCategoryResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.GET, getUrl("/services/v2/quikrConnect/categories"), com.lannovel.service.business.models.category.APIGetCategoryResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
     }
 
@@ -523,7 +524,7 @@ public class ApiManager {
         hashMap.put("serviceTypeId", String.valueOf(serviceTypeId));
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "getCategories() API invoked");
-        return new LannovelNetworkRequest<>(0, getUrl("/services/v1/attributes"), SearchAttributeResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.GET, getUrl("/services/v1/attributes"), SearchAttributeResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
     }
 
@@ -532,7 +533,7 @@ public class ApiManager {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("body", body);
         APIHelper.addAppVersionObject(hashMap);
-        return new LannovelNetworkRequest<>(1, getPaymentUrl("/genericPaymentPageServer"), PaymentPageModel.class,
+        return new LannovelNetworkRequest<>(Request.Method.POST, getPaymentUrl("/genericPaymentPageServer"), PaymentPageModel.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
     }
 
@@ -543,7 +544,7 @@ public class ApiManager {
         hashMap.put("smeId", MyData.getInstance(SmeApplication.getInstance()).getSmeId());
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "searchPack() API invoked");
-        return new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/search/packs"), PackSearchResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/search/packs"), PackSearchResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
     }
 
@@ -552,7 +553,7 @@ public class ApiManager {
         hashMap.put("body", GsonHelper.toJson(createPackRequest));
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "createPack() API invoked");
-        return new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/packageDetails"), PackCreateResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/packageDetails"), PackCreateResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, LannovelNetworkRequest.ContentType.JSON, true);
     }
 
@@ -580,7 +581,7 @@ public class ApiManager {
             hashMap.put("meta", buildMetaData(statusUpdateRequest).getAsJsonObject());
         APIHelper.addAppVersionObject(hashMap);
         LOGD(TAG, "updateStatus() API invoked");
-        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(1, getUrl("/services/v1/sme/leadaction", ""), GeneralResponse.class,
+        LannovelNetworkRequest<GeneralResponse> request = new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/sme/leadaction", ""), GeneralResponse.class,
                 APIHelper.addHeadersForServices(), hashMap, callback, null, true);
         LOGD(TAG, "updateStatus() completed.");
         return request;
@@ -613,7 +614,7 @@ public class ApiManager {
 
     public static LannovelNetworkRequest startLannovelConnect(HashMap<String, Object> request, LannovelNetworkRequest.Callback<SearchResultResponse> callback) {
         com.lannovel.android.quikrservices.base.LogUtils.LOGD(TAG," startLannovelConnect()");
-        return new LannovelNetworkRequest<>(1, getUrl("/services/v1/qc/app/quikrConnect"), SearchResultResponse.class,
+        return new LannovelNetworkRequest<>(Request.Method.POST, getUrl("/services/v1/qc/app/quikrConnect"), SearchResultResponse.class,
                 APIHelper.addHeadersForServices(), request, callback, null, true);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.lannovel.service.business.AppConfig;
 import com.lannovel.service.business.BaseFragment;
 import com.lannovel.service.business.R;
@@ -147,7 +148,7 @@ public class LoginV2VerificationFragment extends BaseFragment {
         params.put("demailId", Utils.getDemailId(getContext()));
         APIHelper.addAppVersionObject(params);
 
-        mRequest = new LannovelNetworkRequest<>(1, REGISTER_URL, RegisterCallResponse.class,
+        mRequest = new LannovelNetworkRequest<>(Request.Method.POST, REGISTER_URL, RegisterCallResponse.class,
                 APIHelper.addHeadersForServices(), params, new LannovelNetworkRequest.Callback<RegisterCallResponse>() {
             @Override
             public void onSuccess(RegisterCallResponse response) {
@@ -199,7 +200,7 @@ public class LoginV2VerificationFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("phoneNumber", phoneNumber);
         APIHelper.addAppVersion(params);
-        mRequest = new LannovelNetworkRequest<>(1, MISS_CALL_STATUS_URL, RegisterResponse.class,
+        mRequest = new LannovelNetworkRequest<>(Request.Method.POST, MISS_CALL_STATUS_URL, RegisterResponse.class,
                 APIHelper.addHeadersForServices(), params, new LannovelNetworkRequest.Callback<RegisterResponse>() {
             @Override
             public void onSuccess(RegisterResponse response) {

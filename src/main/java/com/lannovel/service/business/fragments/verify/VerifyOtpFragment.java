@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.lannovel.service.business.R;
 import com.lannovel.service.business.activity.ILoginController;
 import com.lannovel.service.business.helpers.APIHelper;
@@ -306,7 +307,7 @@ public class VerifyOtpFragment extends Fragment
             mParams.put("otp", otp);
             mParams.put("demailId", Utils.getDemailId(getActivity()));
             APIHelper.addAppVersion(mParams);
-            mRequest = new LannovelNetworkRequest<>(1, "https://api.smeservices.example/services/v1/sme/otp/verification", RegisterResponse.class,
+            mRequest = new LannovelNetworkRequest<>(Request.Method.POST, "https://api.smeservices.example/services/v1/sme/otp/verification", RegisterResponse.class,
                     APIHelper.addHeadersForServices(), mParams, new LannovelNetworkRequest.Callback<RegisterResponse>()
             {
                 @Override
