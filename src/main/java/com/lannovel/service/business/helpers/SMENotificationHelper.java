@@ -58,22 +58,7 @@ public class SMENotificationHelper {
                 .setContentTitle(extras.getString("notifTitle1"))
                 .setAutoCancel(true);
 
-        try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // Create the NotificationChannel
-                String id = "my_channel_01";
-                CharSequence name = "DEFAULT";
-
-                int importance = NotificationManager.IMPORTANCE_HIGH;
-                NotificationChannel mChannel = new NotificationChannel(id, name, importance);
-
-                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-
-                notificationManager.createNotificationChannel(mChannel);
-
-                mBuilder.setChannelId(id);
-            }
-        }catch (Exception e){}
+        setNotificationChannel(context, mBuilder);
 
         Intent resultIntent;
         try {
@@ -126,22 +111,7 @@ public class SMENotificationHelper {
                 .setContentTitle(notificationData.get("notifTitle1"))
                 .setAutoCancel(true);
 
-        try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // Create the NotificationChannel
-                String id = "my_channel_01";
-                CharSequence name = "DEFAULT";
-
-                int importance = NotificationManager.IMPORTANCE_HIGH;
-                NotificationChannel mChannel = new NotificationChannel(id, name, importance);
-
-                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-
-                notificationManager.createNotificationChannel(mChannel);
-
-                mBuilder.setChannelId(id);
-            }
-        }catch (Exception e){}
+        setNotificationChannel(context, mBuilder);
 
         Intent resultIntent;
         try {
@@ -305,5 +275,24 @@ public class SMENotificationHelper {
 
         final int inactivePackNotificationId = 1;
         mNotifyMgr.notify(inactivePackNotificationId, mBuilder.build());
+    }
+
+    private static void setNotificationChannel(Context context, NotificationCompat.Builder mBuilder) {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Create the NotificationChannel
+                String id = "my_channel_01";
+                CharSequence name = "DEFAULT";
+
+                int importance = NotificationManager.IMPORTANCE_HIGH;
+                NotificationChannel mChannel = new NotificationChannel(id, name, importance);
+
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+                notificationManager.createNotificationChannel(mChannel);
+
+                mBuilder.setChannelId(id);
+            }
+        }catch (Exception e){}
     }
 }
