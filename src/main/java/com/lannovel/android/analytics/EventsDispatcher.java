@@ -184,8 +184,8 @@ abstract class EventsDispatcher {
             if (mRunnable != null) {
                 mRunnable.run();
             }
-            if (mDispatchCount.decrementAndGet() == 0) {
-                synchronized (mThreadHandlerLock) {
+            synchronized (mThreadHandlerLock) {
+                if (mDispatchCount.decrementAndGet() == 0) {
                     mThreadHandler.getLooper().quit();
                     mThreadHandler = null;
                 }
