@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -167,7 +168,7 @@ public class DataProvider extends ContentProvider {
                 }
                 else
                 {
-                    affectedRows = db.delete(tableName, selection + " AND " + DatabaseHelper.Notifications.ID + "= ?", new String[]{rowId +""});
+                    affectedRows = db.delete(tableName, selection + " AND " + DatabaseHelper.Notifications.ID + "= ?", DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{rowId +""}));
                 }
                 break;
             case NOTIFICATIONS:
@@ -183,7 +184,7 @@ public class DataProvider extends ContentProvider {
                 }
                 else
                 {
-                    affectedRows = db.delete(tableName, selection + " AND " + DatabaseHelper.Needs.ID + "= ?", new String[]{rowId +""});
+                    affectedRows = db.delete(tableName, selection + " AND " + DatabaseHelper.Needs.ID + "= ?", DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{rowId +""}));
                 }
                 break;
             case NEEDS:
@@ -246,9 +247,9 @@ public class DataProvider extends ContentProvider {
                 StringBuilder sb = new StringBuilder(DatabaseHelper.Notifications.ID + "= ?");
                 if (!TextUtils.isEmpty(selection))
                 {
-                    sb.append(" AND " + selection);
+                    sb.insert(0, selection + " AND ");
                 }
-                affectedRows = db.update(tableName, contentValues, sb.toString(), new String[]{rowId +""});
+                affectedRows = db.update(tableName, contentValues, sb.toString(), DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{rowId +""}));
                 break;
             case NOTIFICATIONS:
                 tableName = DatabaseHelper.Tables.NOTIFICATIONS;
@@ -260,9 +261,9 @@ public class DataProvider extends ContentProvider {
                 sb = new StringBuilder(DatabaseHelper.Needs.ID + "= ?");
                 if (!TextUtils.isEmpty(selection))
                 {
-                    sb.append(" AND " + selection);
+                    sb.insert(0, selection + " AND ");
                 }
-                affectedRows = db.update(tableName, contentValues, sb.toString(), new String[]{rowId +""});
+                affectedRows = db.update(tableName, contentValues, sb.toString(), DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{rowId +""}));
                 break;
             case NEEDS:
                 tableName = DatabaseHelper.Tables.NEEDS;

@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -103,4 +106,18 @@ public class PushTest {
         MyData.getInstance(app).setVerifyStatus(false);
         assertEquals(0, push("Leads", "NEW_LEAD").size());
         assertEquals(before + 1, stored());
+    }
+
+    @Test
+    public void aStoredNotificationIsUpdatedAndDeletedByItsUriWithTheCallersSelection() {
+        ContentValues row = new ContentValues();
+        row.put("_id", 7);
+        row.put("action", "NEW_LEAD");
+        row.put("timestamp", System.currentTimeMillis());
+        app.getContentResolver().insert(DataProvider.URI_NOTIFICATIONS, row);
+        Uri item = ContentUris.withAppendedId(DataProvider.URI_NOTIFICATIONS, 7);
+        ContentValues read = new ContentValues();
+        read.put("is_read", 1);
+        assertEquals(1, app.getContentResolver().update(item, read, "is_read = ?", new String[]{"0"}));
+        assertEquals(1, app.getContentResolver().delete(item, "is_read = ?", new String[]{"1"}));
     }}
