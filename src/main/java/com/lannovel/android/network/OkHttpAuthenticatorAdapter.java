@@ -1,7 +1,6 @@
 package com.lannovel.android.network;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.net.Proxy;
 import java.util.Collections;
 import java.util.Map;
@@ -10,10 +9,10 @@ import java.util.Set;
 class OkHttpAuthenticatorAdapter implements com.squareup.okhttp.Authenticator {
 
     private Authenticator mAuthenticator;
-    private Map<Request, WeakReference<OkHttpNetworkManagerImpl.OkHttpRequest>> mOnGoingRequest;
+    private Map<Request, OkHttpNetworkManagerImpl.OkHttpRequest> mOnGoingRequest;
 
     public OkHttpAuthenticatorAdapter(Authenticator authenticator,
-                                      Map<Request, WeakReference<OkHttpNetworkManagerImpl.OkHttpRequest>> onGoingRequest) {
+                                      Map<Request, OkHttpNetworkManagerImpl.OkHttpRequest> onGoingRequest) {
         mAuthenticator = authenticator;
         mOnGoingRequest = onGoingRequest;
     }
@@ -23,14 +22,13 @@ class OkHttpAuthenticatorAdapter implements com.squareup.okhttp.Authenticator {
     public com.squareup.okhttp.Request authenticate(Proxy proxy, com.squareup.okhttp.Response response) throws IOException {
         Request originalRequest = null;
         // find original request if possible
-        Set<Map.Entry<Request, WeakReference<OkHttpNetworkManagerImpl.OkHttpRequest>>> entrySet =
+        Set<Map.Entry<Request, OkHttpNetworkManagerImpl.OkHttpRequest>> entrySet =
                 Collections.unmodifiableMap(mOnGoingRequest).entrySet();
-        for (Map.Entry<Request, WeakReference<OkHttpNetworkManagerImpl.OkHttpRequest>> entry : entrySet) {
-            WeakReference<OkHttpNetworkManagerImpl.OkHttpRequest> requestWeakReference = entry.getValue();
-            if (requestWeakReference == null || requestWeakReference.get() == null) {
+        for (Map.Entry<Request, OkHttpNetworkManagerImpl.OkHttpRequest> entry : entrySet) {
+            OkHttpNetworkManagerImpl.OkHttpRequest okHttpRequest = entry.getValue();
+            if (okHttpRequest == null) {
                 continue;
             }
-            OkHttpNetworkManagerImpl.OkHttpRequest okHttpRequest = requestWeakReference.get();
             if (response.request() == okHttpRequest.request) {
                 originalRequest = entry.getKey();
                 break;

@@ -7,7 +7,6 @@ import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -17,7 +16,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager {
 
     private static final String TAG = "OkHttpNetworkManagerImpl";
     private OkHttpClient mClient;
-    private Map<Request, WeakReference<OkHttpRequest>> mOnGoingRequests;
+    private Map<Request, OkHttpRequest> mOnGoingRequests;
 
     public OkHttpNetworkManagerImpl(OkHttpClient client) {
         mOnGoingRequests = new ConcurrentHashMap<>();
@@ -34,7 +33,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager {
         checkIfNullRequest(request);
         com.squareup.okhttp.Request okHttpRequest = OkHttpUtils.getRequest(request);
         Call call = mClient.newCall(okHttpRequest);
-        mOnGoingRequests.put(request, new WeakReference<>(new OkHttpRequest(call, okHttpRequest)));
+        mOnGoingRequests.put(request, new OkHttpRequest(call, okHttpRequest));
         call.enqueue(new RemoveEntryCallback(null, request, mOnGoingRequests));
     }
 
@@ -43,7 +42,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager {
         checkIfNullRequest(request);
         com.squareup.okhttp.Request okHttpRequest = OkHttpUtils.getRequest(request);
         Call call = mClient.newCall(okHttpRequest);
-        mOnGoingRequests.put(request, new WeakReference<>(new OkHttpRequest(call, okHttpRequest)));
+        mOnGoingRequests.put(request, new OkHttpRequest(call, okHttpRequest));
         try {
             call.execute().body().close();
         } catch (IOException ignored) {
@@ -58,7 +57,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager {
         checkIfNullRequest(request);
         final com.squareup.okhttp.Request okHttpRequest = OkHttpUtils.getRequest(request);
         Call call = mClient.newCall(okHttpRequest);
-        mOnGoingRequests.put(request, new WeakReference<>(new OkHttpRequest(call, okHttpRequest)));
+        mOnGoingRequests.put(request, new OkHttpRequest(call, okHttpRequest));
         OkHttpCallback okHttpCallback = new OkHttpCallback<>(callback, converter);
         call.enqueue(new RemoveEntryCallback(okHttpCallback, request, mOnGoingRequests));
     }
@@ -70,7 +69,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager {
         checkIfNullRequest(request);
         com.squareup.okhttp.Request okHttpRequest = OkHttpUtils.getRequest(request);
         Call call = mClient.newCall(okHttpRequest);
-        mOnGoingRequests.put(request, new WeakReference<>(new OkHttpRequest(call, okHttpRequest)));
+        mOnGoingRequests.put(request, new OkHttpRequest(call, okHttpRequest));
         try {
             com.squareup.okhttp.Response execute = call.execute();
             mOnGoingRequests.remove(request);
@@ -104,8 +103,8 @@ public class OkHttpNetworkManagerImpl implements NetworkManager {
 
     @Override
     public void cancel(RequestFilter filter) {
-        Set<Map.Entry<Request, WeakReference<OkHttpRequest>>> entrySet = mOnGoingRequests.entrySet();
-        for (Map.Entry<Request, WeakReference<OkHttpRequest>> entry : entrySet) {
+        Set<Map.Entry<Request, OkHttpRequest>> entrySet = mOnGoingRequests.entrySet();
+        for (Map.Entry<Request, OkHttpRequest> entry : entrySet) {
             if (filter.apply(entry.getKey())) {
                 cancelInternal(entry.getValue());
             }
@@ -118,16 +117,13 @@ public class OkHttpNetworkManagerImpl implements NetworkManager {
     }
 
     private void cancelInternal(Request request) {
-        WeakReference<OkHttpRequest> ref = mOnGoingRequests.get(request);
+        OkHttpRequest ref = mOnGoingRequests.get(request);
         cancelInternal(ref);
     }
 
-    private void cancelInternal(WeakReference<OkHttpRequest> ref) {
-        if (ref != null) {
-            OkHttpRequest okHttpRequest = ref.get();
-            if (okHttpRequest != null) {
-                okHttpRequest.call.cancel();
-            }
+    private void cancelInternal(OkHttpRequest okHttpRequest) {
+        if (okHttpRequest != null) {
+            okHttpRequest.call.cancel();
         }
     }
 
@@ -182,10 +178,10 @@ public class OkHttpNetworkManagerImpl implements NetworkManager {
 
         private com.squareup.okhttp.Callback mCallback;
         private Request mRequest;
-        private Map<Request, WeakReference<OkHttpRequest>> mReferenceMap;
+        private Map<Request, OkHttpRequest> mReferenceMap;
 
         RemoveEntryCallback(com.squareup.okhttp.Callback callback, Request request
-                , Map<Request, WeakReference<OkHttpRequest>> referenceMap) {
+                , Map<Request, OkHttpRequest> referenceMap) {
             mCallback = callback;
             mRequest = request;
             mReferenceMap = referenceMap;
