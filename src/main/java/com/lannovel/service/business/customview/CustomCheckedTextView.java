@@ -148,8 +148,14 @@ public class CustomCheckedTextView extends LinearLayout implements View.OnClickL
     }
 
     @Override
-    public void setOnClickListener(OnClickListener l) {
-        topLayout.setOnClickListener(l);
+    public void setOnClickListener(final OnClickListener l) {
+        topLayout.setOnClickListener(l == null ? this : new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CustomCheckedTextView.this.onClick(v);
+                l.onClick(v);
+            }
+        });
     }
 
     private void updateCheckStatus() {
