@@ -80,13 +80,13 @@ class RetrofitImpl {
             com.squareup.okhttp.Headers headers = com.squareup.okhttp.Headers.of(mRequest.getHeaders().getHeaders());
             HttpUrl.Builder builder = okRequest.httpUrl().newBuilder();
             RequestBody body = null;
-            if (!"get".equalsIgnoreCase(okRequest.method())) {
+            if (!"get".equalsIgnoreCase(mRequest.getMethod().name())) {
                 body = RequestBody.create(MediaType.parse(mRequest.getContentType()), mRequest.getBody());
             }
 
             okRequest = okRequest.newBuilder()
                     .headers(headers)
-                    .method(okRequest.method(), body)
+                    .method(mRequest.getMethod().name(), body)
                     .url(builder.build())
                     .build();
             return chain.proceed(okRequest);
