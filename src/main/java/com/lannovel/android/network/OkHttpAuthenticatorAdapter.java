@@ -26,9 +26,6 @@ class OkHttpAuthenticatorAdapter implements com.squareup.okhttp.Authenticator {
                 Collections.unmodifiableMap(mOnGoingRequest).entrySet();
         for (Map.Entry<Request, OkHttpNetworkManagerImpl.OkHttpRequest> entry : entrySet) {
             OkHttpNetworkManagerImpl.OkHttpRequest okHttpRequest = entry.getValue();
-            if (okHttpRequest == null) {
-                continue;
-            }
             if (response.request() == okHttpRequest.request) {
                 originalRequest = entry.getKey();
                 break;

@@ -80,7 +80,7 @@ class RetrofitImpl {
             com.squareup.okhttp.Headers headers = com.squareup.okhttp.Headers.of(mRequest.getHeaders().getHeaders());
             HttpUrl.Builder builder = okRequest.httpUrl().newBuilder();
             RequestBody body = null;
-            if (!"get".equalsIgnoreCase(mRequest.getMethod().name())) {
+            if (mRequest.getMethod() != Method.GET) {
                 body = RequestBody.create(MediaType.parse(mRequest.getContentType()), mRequest.getBody());
             }
 

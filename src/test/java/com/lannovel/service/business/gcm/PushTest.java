@@ -23,6 +23,7 @@ import com.lannovel.service.business.R;
 import com.lannovel.service.business.Screens;
 import com.lannovel.service.business.SmeSession;
 import com.lannovel.service.business.database.DataProvider;
+import com.lannovel.service.business.database.DatabaseHelper;
 import com.lannovel.service.business.helpers.MyData;
 import com.lannovel.service.business.helpers.TaskCreator;
 import com.lannovel.service.business.taskexecutor.TaskExecutionManager;
@@ -111,13 +112,13 @@ public class PushTest {
     @Test
     public void aStoredNotificationIsUpdatedAndDeletedByItsUriWithTheCallersSelection() {
         ContentValues row = new ContentValues();
-        row.put("_id", 7);
-        row.put("action", "NEW_LEAD");
-        row.put("timestamp", System.currentTimeMillis());
+        row.put(DatabaseHelper.Notifications.ID, 7);
+        row.put(DatabaseHelper.Notifications.ACTION_TYPE, "NEW_LEAD");
+        row.put(DatabaseHelper.Notifications.TIMESTAMP, System.currentTimeMillis());
         app.getContentResolver().insert(DataProvider.URI_NOTIFICATIONS, row);
         Uri item = ContentUris.withAppendedId(DataProvider.URI_NOTIFICATIONS, 7);
         ContentValues read = new ContentValues();
-        read.put("is_read", 1);
-        assertEquals(1, app.getContentResolver().update(item, read, "is_read = ?", new String[]{"0"}));
-        assertEquals(1, app.getContentResolver().delete(item, "is_read = ?", new String[]{"1"}));
+        read.put(DatabaseHelper.Notifications.IS_READ, 1);
+        assertEquals(1, app.getContentResolver().update(item, read, DatabaseHelper.Notifications.IS_READ + " = ?", new String[]{"0"}));
+        assertEquals(1, app.getContentResolver().delete(item, DatabaseHelper.Notifications.IS_READ + " = ?", new String[]{"1"}));
     }}
